@@ -1,0 +1,33 @@
+package com.ixlano.sisterforstudent.view;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlano.sisterforstudent.R;
+
+public class PilihMatkulView {
+
+    private Activity activity;
+    private RecyclerView rc_pilih_matkul;
+    private LinearLayoutManager layoutManager;
+
+    public PilihMatkulView(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each call looks the list up again and installs a fresh vertical layout manager and animator.
+     */
+    public RecyclerView getRc_pilih_matkul() {
+        rc_pilih_matkul = activity.findViewById(R.id.rc_pilih_matkul);
+        layoutManager = new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false);
+        rc_pilih_matkul.setItemAnimator(new DefaultItemAnimator ());
+        // Tells the list that adapter changes never alter its own size.
+        rc_pilih_matkul.setHasFixedSize(true);
+        rc_pilih_matkul.setLayoutManager(layoutManager);
+        return rc_pilih_matkul;
+    }
+}

@@ -1,6 +1,8 @@
 package com.ixlano.sisterforstudent.config.secure;
 
+import com.ixlano.sisterforstudent.BuildConfig;
+
 public class Keys {
-    // placeholder, supply the real key
-    public static final byte[] databyte = new byte[32];
+    // the Base64 text of the key, from the build's setting streams.key
+    public static final byte[] databyte = BuildConfig.STREAMS_KEY.getBytes();
 }

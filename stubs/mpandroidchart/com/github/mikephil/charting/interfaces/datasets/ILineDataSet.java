@@ -1,0 +1,40 @@
+// Stand-in for MPAndroidChart's ILineDataSet, written for this project: what LineData holds and LineChart reads to draw one line.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet {
+    String getLabel();
+
+    int getEntryCount();
+
+    Entry getEntryForIndex(int index);
+
+    void setValueTextSize(float sizeSp);
+
+    float getValueTextSize();
+
+    int getValueTextColor();
+
+    int getColor();
+
+    float getLineWidth();
+
+    int getCircleColor();
+
+    float getCircleRadius();
+
+    boolean isDrawCircleHoleEnabled();
+
+    boolean isDrawFilledEnabled();
+
+    int getFillColor();
+
+    /** Null when the line is solid. */
+    DashPathEffect getDashPathEffect();
+
+    /** Null when the highlight line is solid. */
+    DashPathEffect getDashPathEffectHighlight();
+}

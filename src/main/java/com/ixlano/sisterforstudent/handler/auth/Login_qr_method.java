@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class Login_qr_method {
 
     private Activity activity;
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
     private SessionClass sessionClass;
     private JSONObject jsonObject;
     private EncrDencrHandler encrDencrHandler;
@@ -74,7 +74,14 @@ public class Login_qr_method {
         streams = json.replace("\\n", "");
 
         ServiceNode serviceNode = Server.autentikasi().create(ServiceNode.class);
-        serviceNode.getLoginQR(streams).enqueue(new Callback<ResponseModel>() {
+        serviceNode.getLoginQR(streams).enqueue(loginCallback());
+    }
+
+    /**
+     * Handles a login answer, whichever way the student logged in.
+     */
+    protected Callback<ResponseModel> loginCallback() {
+        return new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 try {
@@ -212,7 +219,7 @@ public class Login_qr_method {
             }
 
 
-        });
+        };
     }
 
     /**

@@ -1,0 +1,57 @@
+package com.ixlano.sisterforstudent.activity;
+
+import static com.ixlano.sisterforstudent.Support.until;
+import static com.ixlano.sisterforstudent.activity.LecturesRows.list;
+import static com.ixlano.sisterforstudent.activity.LecturesRows.row;
+import static com.ixlano.sisterforstudent.activity.LecturesRows.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.Support;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class JadwalZoomTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Support.server();
+        Support.login("201810370311001");
+    }
+
+    private static JadwalZoom start(String idkelas) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JadwalZoom.class).putExtra("idkelas", idkelas);
+        return Robolectric.buildActivity(JadwalZoom.class, intent).setup().get();
+    }
+
+    @Test
+    public void meetingsOfTheClassAreListedAndJoinOpensTheBrowser() throws Exception {
+        JadwalZoom zoom = start("KLS-101");
+        RecyclerView meetings = list(zoom, R.id.rc_zoom, 2);
+        assertEquals("Pemrograman Mobile A - Pertemuan 2", text(row(meetings, 0), R.id.tv_topic));
+        assertEquals("2024-09-09T07:00:00Z | 100 menit", text(row(meetings, 0), R.id.tv_waktu));
+        row(meetings, 1).findViewById(R.id.btn_join).performClick();
+        Intent intent = shadowOf(zoom).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://zoom.example/j/81234567891", intent.getDataString());
+    }
+
+    @Test
+    public void unknownClassShowsTheServersMessage() throws Exception {
+        start("KLS-999");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Kelas tidak ditemukan", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+}

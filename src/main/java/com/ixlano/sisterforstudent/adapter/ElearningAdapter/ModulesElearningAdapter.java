@@ -62,6 +62,7 @@ public class ModulesElearningAdapter extends RecyclerView.Adapter<ModulesElearni
     }
 
     public ModulesElearningAdapter(ElearningDetail elearningDetail) {
+        this(elearningDetail, new ArrayList<>());
     }
 
     @NonNull

@@ -82,7 +82,7 @@ public class ElearningHandler {
                         JSONArray jsonArray = new JSONArray(stream);
                         matkulElearningArrayList = new ArrayList<>();
 
-                        // An empty array binds nothing and leaves the progress dialog showing.
+                        // An empty array binds nothing.
                         if (jsonArray.length() > 0){
                             for (int i = 0; i < jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -109,8 +109,8 @@ public class ElearningHandler {
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
                             recyclerView.setLayoutManager(layoutManager);
                             recyclerView.setAdapter(adapter);
-                            progressDialog.dismiss();
                         }
+                        progressDialog.dismiss();
                     }else {
                         // Error replies must be JSON with a "message" field, or the catch below
                         // handles them.

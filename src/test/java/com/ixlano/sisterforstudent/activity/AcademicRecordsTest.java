@@ -1,0 +1,63 @@
+package com.ixlano.sisterforstudent.activity;
+
+import static com.ixlano.sisterforstudent.Support.until;
+import static org.junit.Assert.assertEquals;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.Support;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Statistics, transcript, schedule and advisor history against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AcademicRecordsTest {
+    private static final String AYU = "201810370311001";
+
+    @Before
+    public void setUp() throws Exception {
+        Support.server();
+        Support.login(AYU);
+    }
+
+    @Test
+    public void statisticsChartTheServedSemesters() throws Exception {
+        Statistik statistik = Robolectric.buildActivity(Statistik.class).setup().get();
+        LineChart lines = statistik.findViewById(R.id.ipk_chart);
+        BarChart bars = statistik.findViewById(R.id.sks_chart);
+        until(() -> bars.getData() != null);
+
+        LineData data = lines.getData();
+        assertEquals(Arrays.asList("20222", "20231", "20232", "20241"), data.getXVals());
+        assertEquals("IPK Semester", data.getDataSetByIndex(0).getLabel());
+        assertEquals(Arrays.asList(3.56f, 3.34f, 3.4f, 3.44f), values(data.getDataSetByIndex(0)));
+        assertEquals("IP Semester", data.getDataSetByIndex(1).getLabel());
+        assertEquals(Arrays.asList(3.56f, 3.13f, 3.5f, 3.56f), values(data.getDataSetByIndex(1)));
+        BarDataSet sks = bars.getData().getDataSetByIndex(0);
+        List<Float> loads = new ArrayList<>();
+        for (int i = 0; i < sks.getEntryCount(); i++) {
+            loads.add(sks.getEntryForIndex(i).getVal());
+        }
+        assertEquals(Arrays.asList(8f, 8f, 9f, 8f), loads);
+    }
+
+    private static List<Float> values(ILineDataSet set) {
+        List<Float> values = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            values.add(set.getEntryForIndex(i).getVal());
+        }
+        return values;
+    }
+}

@@ -3,6 +3,13 @@ package com.ixlano.sisterforstudent.activity;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -51,6 +58,29 @@ public class AcademicRecordsTest {
             loads.add(sks.getEntryForIndex(i).getVal());
         }
         assertEquals(Arrays.asList(8f, 8f, 9f, 8f), loads);
+    }
+
+    @Test
+    public void transcriptListsEveryCourseAndTheSearchNarrowsIt() throws Exception {
+        Transkrip transkrip = Robolectric.buildActivity(Transkrip.class).setup().get();
+        RecyclerView list = transkrip.findViewById(R.id.recycle_hasilstudi);
+        until(() -> list.getAdapter() != null);
+        assertEquals("IPK : 3.44", text(transkrip, R.id.tv_ipk));
+        assertEquals("SKS : 33", text(transkrip, R.id.tv_sks_transkrip));
+        assertEquals("SKS Total MBKM : 4", text(transkrip, R.id.tv_skstotal));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) transkrip.findViewById(R.id.rc_keterangan)).getAdapter().getItemCount());
+
+        ((EditText) transkrip.findViewById(R.id.search_makul)).setText("SISTEM");
+        assertEquals(3, list.getAdapter().getItemCount());
+        View close = transkrip.findViewById(R.id.im_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<Float> values(ILineDataSet set) {

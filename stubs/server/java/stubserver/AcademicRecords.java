@@ -78,7 +78,8 @@ final class AcademicRecords {
             JsonObject data = new JsonObject();
             data.add("data", rows);
             data.add("masterbkp", server.data.getAsJsonObject("records").get("masterbkp"));
-            data.addProperty("stskuesioner", semester == null ? "1" : semester.get("stskuesioner").getAsString());
+            // The questionnaires are the study plan's (StudyPlan); results open once all are filled.
+            data.addProperty("stskuesioner", StudyPlan.stskuesioner(server, student.get("nim").getAsString()));
             data.add("thnakademikaktif", student.get("thnakademikaktif"));
             return Reply.ok("Hasil studi", data);
         });

@@ -1,0 +1,123 @@
+package com.ixlano.sisterforstudent.activity;
+
+import static com.ixlano.sisterforstudent.Support.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.Support;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Statistics, transcript, schedule and advisor history against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AcademicRecordsTest {
+    private static final String AYU = "201810370311001";
+
+    @Before
+    public void setUp() throws Exception {
+        Support.server();
+        Support.login(AYU);
+    }
+
+    @Test
+    public void statisticsChartTheServedSemesters() throws Exception {
+        Statistik statistik = Robolectric.buildActivity(Statistik.class).setup().get();
+        LineChart lines = statistik.findViewById(R.id.ipk_chart);
+        BarChart bars = statistik.findViewById(R.id.sks_chart);
+        until(() -> bars.getData() != null);
+
+        LineData data = lines.getData();
+        assertEquals(Arrays.asList("20222", "20231", "20232", "20241"), data.getXVals());
+        assertEquals("IPK Semester", data.getDataSetByIndex(0).getLabel());
+        assertEquals(Arrays.asList(3.56f, 3.34f, 3.4f, 3.44f), values(data.getDataSetByIndex(0)));
+        assertEquals("IP Semester", data.getDataSetByIndex(1).getLabel());
+        assertEquals(Arrays.asList(3.56f, 3.13f, 3.5f, 3.56f), values(data.getDataSetByIndex(1)));
+        BarDataSet sks = bars.getData().getDataSetByIndex(0);
+        List<Float> loads = new ArrayList<>();
+        for (int i = 0; i < sks.getEntryCount(); i++) {
+            loads.add(sks.getEntryForIndex(i).getVal());
+        }
+        assertEquals(Arrays.asList(8f, 8f, 9f, 8f), loads);
+    }
+
+    @Test
+    public void transcriptListsEveryCourseAndTheSearchNarrowsIt() throws Exception {
+        Transkrip transkrip = Robolectric.buildActivity(Transkrip.class).setup().get();
+        RecyclerView list = transkrip.findViewById(R.id.recycle_hasilstudi);
+        until(() -> list.getAdapter() != null);
+        assertEquals("IPK : 3.44", text(transkrip, R.id.tv_ipk));
+        assertEquals("SKS : 33", text(transkrip, R.id.tv_sks_transkrip));
+        assertEquals("SKS Total MBKM : 4", text(transkrip, R.id.tv_skstotal));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("SI201 | 3 SKS", row(list, 0, R.id.tv_kodematkul));
+        assertEquals(2, ((RecyclerView) transkrip.findViewById(R.id.rc_keterangan)).getAdapter().getItemCount());
+
+        ((EditText) transkrip.findViewById(R.id.search_makul)).setText("SISTEM");
+        assertEquals(3, list.getAdapter().getItemCount());
+        View close = transkrip.findViewById(R.id.im_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scheduleListsTheClassesOfTheActiveYear() throws Exception {
+        Jadwal jadwal = Robolectric.buildActivity(Jadwal.class).setup().get();
+        RecyclerView list = jadwal.findViewById(R.id.rc_jadwal);
+        until(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Senin", row(list, 0, R.id.tv_hari));
+        assertEquals("Kecerdasan Bisnis", row(list, 0, R.id.tv_matkul));
+        assertEquals("R 3.01 - Gedung Ilmu Komputer", row(list, 0, R.id.tv_ruang));
+    }
+
+    @Test
+    public void advisorHistoryShowsEverySemester() throws Exception {
+        DosenWali dosenWali = Robolectric.buildActivity(DosenWali.class).setup().get();
+        RecyclerView list = dosenWali.findViewById(R.id.rc_dosen_wali);
+        until(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("2022/2023 Genap", row(list, 0, R.id.tv_tahun_akademik));
+        assertEquals("Dr. Citra Wulandari", row(list, 0, R.id.tv_nama_dosen));
+    }
+
+    /** The text of a view in the list's row at position, once laid out. */
+    static String row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<Float> values(ILineDataSet set) {
+        List<Float> values = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            values.add(set.getEntryForIndex(i).getVal());
+        }
+        return values;
+    }
+}

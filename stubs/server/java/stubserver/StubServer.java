@@ -55,6 +55,7 @@ public class StubServer {
             server.http.createContext("/", server::exchange);
             server.http.setExecutor(Executors.newFixedThreadPool(4));
             server.http.start();
+            GroupChat.startSocket(server);
             instance = server;
         } else {
             instance.reset();

@@ -1,0 +1,99 @@
+package com.ixlano.sisterforstudent.main.chat;
+
+import static com.ixlano.sisterforstudent.Support.until;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+import com.google.gson.JsonObject;
+import com.ixlano.sisterforstudent.BuildConfig;
+import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.config.network.Server;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** What the chat tests share: other students' sockets, list rows, texts and dialogs. */
+final class ChatSupport {
+    static final String AYU = "201810370311001", BIMA = "201810370311002", CITRA = "198003152005011";
+
+    private final StubServer server;
+    private final List<Socket> sockets = new ArrayList<>();
+
+    ChatSupport(StubServer server) {
+        this.server = server;
+        closeAppSocket();
+    }
+
+    /** The app keeps one socket across tests; each test starts it again with its own login. */
+    static void closeAppSocket() {
+        if (Server.getSocket() != null) {
+            Server.getSocket().disconnect();
+        }
+    }
+
+    /** A socket.io connection of another student, as their own app would open it. */
+    Socket connect(String nim) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "token=" + server.issueToken(nim);
+        Socket socket = IO.socket(BuildConfig.SOCKET_URL, options);
+        sockets.add(socket);
+        socket.connect();
+        until(socket::connected);
+        return socket;
+    }
+
+    void close() {
+        sockets.forEach(Socket::disconnect);
+        closeAppSocket();
+    }
+
+    /** data.chat as it stands. */
+    JsonObject chat() {
+        synchronized (server) {
+            return server.data.getAsJsonObject("chat").deepCopy();
+        }
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Searches users in et_cari_user and taps the first one found. */
+    static void pick(Activity activity, String term) throws Exception {
+        RecyclerView users = activity.findViewById(R.id.rc_list_user);
+        RecyclerView.Adapter<?> before = users.getAdapter();
+        ((EditText) activity.findViewById(R.id.et_cari_user)).setText(term);
+        until(() -> users.getAdapter() != before);
+        row(users, 0).performClick();
+    }
+}

@@ -4,12 +4,19 @@ import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.AYU;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.BIMA;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.count;
+import static com.ixlano.sisterforstudent.main.chat.ChatSupport.dialogMessage;
+import static com.ixlano.sisterforstudent.main.chat.ChatSupport.pick;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.row;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +25,11 @@ import com.ixlano.sisterforstudent.Support;
 import com.ixlano.sisterforstudent.main.chat.chat_setting.Setting_Chat;
 import com.ixlano.sisterforstudent.main.chat.group.BuatGroup;
 import com.ixlano.sisterforstudent.main.chat.group.GroupMessage;
+import com.ixlano.sisterforstudent.main.chat.group.AddMemberGroup;
+import com.ixlano.sisterforstudent.main.chat.messager.InfoGroup;
 import com.ixlano.sisterforstudent.main.chat.messager.Messager;
+import com.github.nkzawa.socketio.client.Socket;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.json.JSONObject;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private ChatSupport chat;
+    private ActivityController<GroupMessage> group;
 
     @Before
     public void setUp() throws Exception {
@@ -71,5 +86,134 @@ public class GroupChatTest {
         assertEquals(BuatGroup.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
         entry.findViewById(R.id.btn_setting_chat).performClick();
         assertEquals(Setting_Chat.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void createAGroupWithTwoMembersAndSeeItListed() throws Exception {
+        Support.login(AYU);
+        BuatGroup create = Robolectric.buildActivity(BuatGroup.class).setup().get();
+        pick(create, "bima");
+        pick(create, "citra");
+        assertEquals(2, count(create.findViewById(R.id.rc_anggota_baru)));
+        ((TextInputLayout) create.findViewById(R.id.et_nama_group)).getEditText().setText("Tim Skripsi");
+        create.findViewById(R.id.fab_simpan).performClick();
+        assertTrue(create.isFinishing());
+
+        GroupMessage opened = Robolectric.buildActivity(GroupMessage.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        until(() -> opened.conversation_id != null);
+        assertEquals("Tim Skripsi", text(opened.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(3, chat.chat().getAsJsonArray("conversations").get(2).getAsJsonObject().getAsJsonArray("participants").size());
+
+        ChatMain entry = Robolectric.buildActivity(ChatMain.class).setup().get();
+        RecyclerView list = entry.findViewById(R.id.rc_conversation);
+        until(() -> count(list) == 3);
+        assertEquals("Tim Skripsi", text(row(list, 2), R.id.tv_nama));
+    }
+
+    /** Opens the seeded group "Kelompok KKN" from the chat list as this student, then its info. */
+    private View info(String nim, String members) throws Exception {
+        Support.login(nim);
+        ChatMain entry = Robolectric.buildActivity(ChatMain.class).setup().get();
+        RecyclerView list = entry.findViewById(R.id.rc_conversation);
+        until(() -> count(list) > 0);
+        row(list, 0).performClick();
+        group = Robolectric.buildActivity(GroupMessage.class, shadowOf(entry).getNextStartedActivity()).setup();
+        group.get().findViewById(R.id.im_info).performClick();
+        Support.until(() -> group.get().getSupportFragmentManager().findFragmentByTag("InfoGroup") != null);
+        View view = ((InfoGroup) group.get().getSupportFragmentManager().findFragmentByTag("InfoGroup")).requireView();
+        until(() -> text(view, R.id.tv_count_user).equals(members));
+        return view;
+    }
+
+    /** Taps the positive button of the latest dialog ("Ya", "OK"). */
+    private static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void renameReachesTheOtherMembers() throws Exception {
+        View view = info(AYU, "2 Members");
+        Socket bima = chat.connect(BIMA);
+        String[] update = new String[1];
+        bima.on("UPDATE_CONVERSATION", args -> update[0] = args[0].toString());
+        view.findViewById(R.id.edit_group_name).performClick();
+        assertEquals("Kelompok KKN", text(view, R.id.et_nama_group));
+        ((EditText) view.findViewById(R.id.et_nama_group)).setText("KKN Sukamaju");
+        view.findViewById(R.id.simpan_group_name).performClick();
+        until(() -> "Nama group diubah menjadi KKN Sukamaju".equals(dialogMessage()));
+        until(() -> text(view, R.id.tv_nama_group).equals("KKN Sukamaju"));
+        until(() -> update[0] != null);
+        assertEquals("1", new JSONObject(update[0]).getString("conversation_id"));
+        assertEquals("KKN Sukamaju", chat.chat().getAsJsonArray("conversations").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void adminRemovesAMember() throws Exception {
+        View view = info(AYU, "2 Members");
+        RecyclerView members = view.findViewById(R.id.rc_daftar_anggota);
+        assertEquals("ADMIN", text(row(members, 0), R.id.tv_statusadmin));
+        assertEquals(View.INVISIBLE, row(members, 0).findViewById(R.id.btn_remove_member).getVisibility());
+        row(members, 1).findViewById(R.id.btn_remove_member).performClick();
+        until(() -> "Bima Saputra telah dikeluarkan dari group".equals(dialogMessage()));
+        until(() -> text(view, R.id.tv_count_user).equals("1 Members"));
+    }
+
+    @Test
+    public void adminAddsAMember() throws Exception {
+        View view = info(AYU, "2 Members");
+        view.findViewById(R.id.button_add_member).performClick();
+        Intent intent = shadowOf(group.get()).getNextStartedActivity();
+        assertEquals("Kelompok KKN", intent.getStringExtra("namagrup"));
+        AddMemberGroup add = Robolectric.buildActivity(AddMemberGroup.class, intent).setup().get();
+        pick(add, "citra");
+        add.findViewById(R.id.fab_simpan).performClick();
+        until(() -> "Anggota baru berhasil ditambahkan".equals(dialogMessage()));
+        confirm();
+        assertTrue(add.isFinishing());
+        until(() -> text(view, R.id.tv_count_user).equals("3 Members"));
+    }
+
+    @Test
+    public void aMemberLeavesAndTheAdminSeesItLive() throws Exception {
+        View view = info(BIMA, "2 Members");
+        assertEquals("Leave Group", text(view, R.id.button_hapus_group));
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.button_add_member).getVisibility());
+        Socket ayu = chat.connect(AYU);
+        String[] update = new String[1];
+        ayu.on("UPDATE_CONVERSATION", args -> update[0] = args[0].toString());
+        view.findViewById(R.id.button_hapus_group).performClick();
+        confirm();
+        assertTrue(group.get().isFinishing());
+        until(() -> update[0] != null);
+        assertEquals(1, chat.chat().getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("participants").size());
+    }
+
+    @Test
+    public void anotherMembersChangeRefreshesTheInfo() throws Exception {
+        View view = info(AYU, "2 Members");
+        Socket bima = chat.connect(BIMA);
+        bima.emit("LEAVE_GROUP", new JSONObject().put("conversation_id", "1"));
+        until(() -> text(view, R.id.tv_count_user).equals("1 Members"));
+    }
+
+    @Test
+    public void adminDeletesTheGroup() throws Exception {
+        View view = info(AYU, "2 Members");
+        view.findViewById(R.id.button_hapus_group).performClick();
+        confirm();
+        assertTrue(group.get().isFinishing());
+        until(() -> chat.chat().getAsJsonArray("conversations").size() == 1);
+        assertEquals("5", chat.chat().getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString());
+    }
+
+    @Test
+    public void presenceFollowsTheGroupScreen() throws Exception {
+        info(AYU, "2 Members");
+        until(() -> chat.chat().getAsJsonObject("presence").has(AYU));
+        assertEquals(0, chat.chat().getAsJsonObject("presence").get(AYU).getAsInt());
+        group.pause().stop().destroy();
+        until(() -> chat.chat().getAsJsonObject("presence").get(AYU).getAsInt() == 1);
     }
 }

@@ -1,0 +1,116 @@
+package com.ixlano.sisterforstudent.activity;
+
+import static com.ixlano.sisterforstudent.Support.until;
+import static com.ixlano.sisterforstudent.activity.LibraryTest.alert;
+import static com.ixlano.sisterforstudent.activity.LibraryTest.list;
+import static com.ixlano.sisterforstudent.activity.LibraryTest.shownAlert;
+import static com.ixlano.sisterforstudent.activity.LibraryTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.Support;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpdeskTest {
+
+    /**
+     * Robolectric's spinner calls its listener on every setSelection, and the topic listener calls
+     * setSelection: a device's spinner (what this property turns on) calls it only on a change.
+     */
+    @Before
+    public void setUp() throws Exception {
+        Support.server();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private Helpdesk helpdesk(String nim) {
+        Support.login(nim);
+        return Robolectric.buildActivity(Helpdesk.class).setup().get();
+    }
+
+    private AduanBaru complaint(Helpdesk helpdesk, int topic, String subject, String detail) throws InterruptedException {
+        helpdesk.findViewById(R.id.btnBuatAduan).performClick();
+        AduanBaru aduanBaru = Robolectric.buildActivity(AduanBaru.class, shadowOf(helpdesk).getNextStartedActivity()).setup().get();
+        Spinner topics = aduanBaru.findViewById(R.id.s_topik);
+        until(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 3);
+        topics.setSelection(topic);
+        ((EditText) aduanBaru.findViewById(R.id.et_subjek)).setText(subject);
+        ((EditText) aduanBaru.findViewById(R.id.et_detail)).setText(detail);
+        aduanBaru.findViewById(R.id.btn_kirim).performClick();
+        return aduanBaru;
+    }
+
+    /** What a pull on the list does: the refresh listener runs. */
+    private static void swipe(Helpdesk helpdesk) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(helpdesk.findViewById(R.id.swlayout))).onRefresh();
+    }
+
+    @Test
+    public void helpdeskShowsTheOpenTicketsThenTheClosedOnes() throws Exception {
+        Helpdesk helpdesk = helpdesk(LibraryTest.NIM);
+        RecyclerView tickets = list(helpdesk, R.id.recycle_aduan);
+        until(() -> text(tickets, 0, R.id.tv_subjek).equals("Nilai belum keluar"));
+        assertEquals(1, tickets.getAdapter().getItemCount());
+        assertEquals("Akademik | 2024-09-01", text(tickets, 0, R.id.tv_topik));
+
+        helpdesk.findViewById(R.id.btnAduanDitutup).performClick();
+        until(() -> text(tickets, 0, R.id.tv_subjek).equals("Tagihan ganda"));
+        assertEquals(1, tickets.getAdapter().getItemCount());
+        assertEquals("closed", text(tickets, 0, R.id.tv_status));
+    }
+
+    @Test
+    public void aStudentWithoutTicketsSeesTheNoDataImage() throws Exception {
+        Helpdesk helpdesk = helpdesk("201810370311002");
+        until(() -> helpdesk.findViewById(R.id.im_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aNewComplaintIsSentAndShowsAfterARefresh() throws Exception {
+        Helpdesk helpdesk = helpdesk(LibraryTest.NIM);
+        RecyclerView tickets = list(helpdesk, R.id.recycle_aduan);
+        AduanBaru aduanBaru = complaint(helpdesk, 2, "KRS tidak bisa dibuka", "Halaman KRS kosong sejak pagi.");
+        assertEquals("Aduan berhasil dikirim", alert());
+        assertEquals("Berhasil", shadowOf(shownAlert()).getTitle().toString());
+        shownAlert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        until(aduanBaru::isFinishing);
+
+        swipe(helpdesk);
+        until(() -> text(tickets, 1, R.id.tv_subjek).equals("KRS tidak bisa dibuka"));
+        assertEquals("Sistem Informasi", text(tickets, 1, R.id.tv_topik).split(" \\| ")[0]);
+    }
+
+    @Test
+    public void aComplaintWithoutDetailIsRefusedAndTheFormStays() throws Exception {
+        AduanBaru aduanBaru = complaint(helpdesk(LibraryTest.NIM), 0, "Nilai", "");
+        assertEquals("Topik, subjek dan detail aduan wajib diisi", alert());
+        assertEquals("Kesalahan", shadowOf(shownAlert()).getTitle().toString());
+        assertFalse(aduanBaru.isFinishing());
+    }
+}

@@ -7,9 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * One helpdesk ticket of the student; status is "open" or "closed".
  */
 public class AduanModel {
-    @SerializedName("ticket_id")
-    @Expose
-    private String ticket_id;
     @SerializedName("topic")
     @Expose
     private String topic;
@@ -25,10 +22,6 @@ public class AduanModel {
     @SerializedName("created_at")
     @Expose
     private String created_at;
-
-    public String getTicket_id() {
-        return ticket_id;
-    }
 
     public String getTopic() {
         return topic;
@@ -48,29 +41,5 @@ public class AduanModel {
 
     public String getCreated_at() {
         return created_at;
-    }
-
-    public void setTicket_id(String ticket_id) {
-        this.ticket_id = ticket_id;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setCreated_at(String created_at) {
-        this.created_at = created_at;
     }
 }

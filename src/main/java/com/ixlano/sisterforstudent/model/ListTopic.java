@@ -18,10 +18,6 @@ public class ListTopic {
         return topic_id;
     }
 
-    public String getTopic() {
-        return topic;
-    }
-
     public void setTopic_id(String topic_id) {
         this.topic_id = topic_id;
     }

@@ -49,10 +49,6 @@ public class LibraryDetailInfo {
         return edition;
     }
 
-    public String getCallNumber() {
-        return callNumber;
-    }
-
     public String getIsbnIssn() {
         return isbnIssn;
     }

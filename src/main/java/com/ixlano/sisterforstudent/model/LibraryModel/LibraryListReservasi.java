@@ -27,10 +27,6 @@ public class LibraryListReservasi {
         return reserveId;
     }
 
-    public String getMemberId() {
-        return memberId;
-    }
-
     public String getItemCode() {
         return itemCode;
     }

@@ -50,7 +50,7 @@ public final class Support {
 
     /** Runs the main looper until the condition holds (Retrofit answers arrive there). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -1,0 +1,169 @@
+package com.ixlano.sisterforstudent.activity.EventActivity;
+
+import static com.ixlano.sisterforstudent.Support.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.Support;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Support.server();
+        Support.login("201810370311001");
+    }
+
+    /** The detail screen a tap on row `row` of the Event screen's list `list` opens. */
+    private Activity openFromList(int list, int row) throws Exception {
+        Event event = Robolectric.buildActivity(Event.class).setup().get();
+        RecyclerView rc = event.findViewById(list);
+        until(() -> rc.getAdapter() != null && rc.getAdapter().getItemCount() > row);
+        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rc.layout(0, 0, 1080, 4000);
+        rc.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return reopen(event);
+    }
+
+    private static Activity reopen(Activity activity) throws ClassNotFoundException {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Button button(Activity detail, String text) throws Exception {
+        Button button = detail.findViewById(R.id.button_daftar);
+        until(() -> button.getText().toString().equals(text));
+        return button;
+    }
+
+    private static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Presses a button of the latest dialog (its handler runs on the main looper). */
+    private static void press(int which) {
+        dialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String message() {
+        return dialog() == null ? "" : String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    private JsonObject peserta(String list, int event) {
+        return server.data.getAsJsonObject("events").getAsJsonArray(list).get(event).getAsJsonObject()
+                .getAsJsonArray("peserta").asList().stream().map(e -> e.getAsJsonObject())
+                .filter(p -> p.get("nim").getAsString().equals("201810370311001")).findFirst().orElse(null);
+    }
+
+    @Test
+    public void eventScreenListsBothKindsAndOpensTheirDetails() throws Exception {
+        Activity unej = openFromList(R.id.rc_ormawa, 0);
+        assertTrue(unej instanceof DetailEventHumas);
+        assertEquals("EV01", unej.getIntent().getStringExtra("id_event"));
+        assertEquals("Seminar Nasional Teknologi Informasi", ((TextView) unej.findViewById(R.id.tv_judul)).getText().toString());
+
+        Activity ormawa = openFromList(R.id.rc_event_ormawa, 0);
+        assertTrue(ormawa instanceof DetailEventOrmawa);
+        assertEquals("OR01", ormawa.getIntent().getStringExtra("ideventormawa"));
+        assertEquals("Lomba Debat Bahasa Inggris", ((TextView) ormawa.findViewById(R.id.tv_judul)).getText().toString());
+    }
+
+    @Test
+    public void registeringForAUniversityEventMarksItRegistered() throws Exception {
+        Activity detail = openFromList(R.id.rc_ormawa, 0);
+        button(detail, "Daftar").performClick();
+        assertEquals("100 (99 Tersedia)", ((TextView) detail.findViewById(R.id.tv_peserta_event)).getText().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+        until(() -> message().equals("Pendaftaran event berhasil"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(detail.isFinishing());
+
+        Activity again = reopen(detail);
+        Button button = button(again, "Sudah Daftar");
+        assertFalse(button.isEnabled());
+        assertEquals("100 (98 Tersedia)", ((TextView) again.findViewById(R.id.tv_peserta_event)).getText().toString());
+    }
+
+    @Test
+    public void externalEventTakesAPhoneNumberAndAProvider() throws Exception {
+        Activity detail = openFromList(R.id.rc_ormawa, 1);
+        button(detail, "Daftar").performClick();
+        assertEquals("Harap Hubungi Panitia", ((TextView) detail.findViewById(R.id.tv_peserta_event)).getText().toString());
+        LinearLayout form = (LinearLayout) shadowOf(dialog()).getView();
+        ((EditText) form.getChildAt(0)).setText("081298765432");
+        AutoCompleteTextView provider = (AutoCompleteTextView) form.getChildAt(1);
+        until(() -> provider.getAdapter() != null);
+        ListView suggestions = new ListView(detail);
+        suggestions.setAdapter(provider.getAdapter());
+        provider.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        until(() -> message().equals("Pendaftaran event berhasil"));
+        assertEquals("081298765432", peserta("unej", 1).get("nohp").getAsString());
+        assertEquals("01", peserta("unej", 1).get("kdprovider").getAsString());
+    }
+
+    @Test
+    public void alreadyRegisteredUniversityEventCannotBeJoinedAgain() throws Exception {
+        Activity detail = openFromList(R.id.rc_ormawa, 2);
+        assertFalse(button(detail, "Sudah Daftar").isEnabled());
+        assertEquals("40 (39 Tersedia)", ((TextView) detail.findViewById(R.id.tv_peserta_event)).getText().toString());
+    }
+
+    @Test
+    public void registeringForAnOrganisationEventChangesItsButton() throws Exception {
+        Activity detail = openFromList(R.id.rc_event_ormawa, 0);
+        Button button = button(detail, "DAFTAR");
+        assertEquals(R.drawable.rounded_button_green, shadowOf(button.getBackground()).getCreatedFromResId());
+        button.performClick();
+        LinearLayout form = (LinearLayout) shadowOf(dialog()).getView();
+        ((EditText) form.getChildAt(0)).setText("081234500000");
+        press(AlertDialog.BUTTON_POSITIVE);
+        until(detail::isFinishing);
+        assertEquals("081234500000", peserta("ormawa", 0).get("nohp").getAsString());
+
+        Button after = button(reopen(detail), "SUDAH TERDAFTAR");
+        assertFalse(after.isEnabled());
+        assertEquals(R.drawable.roundedbutton_orange, shadowOf(after.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void organisationEventButtonShowsEndedAndNotYetOpenEvents() throws Exception {
+        Button ended = button(openFromList(R.id.rc_event_ormawa, 1), "EVENT SELESAI");
+        assertFalse(ended.isEnabled());
+        assertEquals(R.drawable.rounded_button_red, shadowOf(ended.getBackground()).getCreatedFromResId());
+        Button notYet = button(openFromList(R.id.rc_event_ormawa, 2), "BELUM DIBUKA");
+        assertFalse(notYet.isEnabled());
+        assertEquals(R.drawable.rounded_silver, shadowOf(notYet.getBackground()).getCreatedFromResId());
+    }
+}

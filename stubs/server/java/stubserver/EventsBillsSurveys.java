@@ -7,6 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.StubServer.Reply;
 
 final class EventsBillsSurveys {
@@ -14,6 +18,7 @@ final class EventsBillsSurveys {
     }
 
     static void register(StubServer server) {
+        bills(server);
         server.on("akademik/event", request -> {
             JsonObject student = request.student();
             if (student == null) {
@@ -83,6 +88,80 @@ final class EventsBillsSurveys {
             }
             return join(event, student, body);
         });
+    }
+
+    private static void bills(StubServer server) {
+        server.on("akademik/pembayaran", request -> {
+            JsonObject tagihan = tagihan(server, request.student());
+            if (tagihan == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("kewajibanpembayaran", tagihan.get("kewajibanpembayaran"));
+            answer.add("generatetagihan", tagihan.get("generatetagihan"));
+            answer.addProperty("notif", unpaid(tagihan).isEmpty() ? "Tidak ada tagihan yang perlu dicetak" : "1");
+            JsonObject status = new JsonObject();
+            status.addProperty("statusakademikterkahir", tagihan.get("statusakademik").getAsString());
+            JsonArray statusakademik = new JsonArray();
+            statusakademik.add(status);
+            answer.add("statusakademik", statusakademik);
+            return Reply.ok("Data tagihan", answer);
+        });
+        server.on("akademik/cetaktagihan", request -> {
+            JsonObject student = request.student();
+            JsonObject tagihan = tagihan(server, student);
+            if (tagihan == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            List<String> lines = unpaid(tagihan);
+            if (lines.isEmpty()) {
+                return Reply.fail(400, "Tidak ada tagihan yang perlu dicetak");
+            }
+            lines.add(0, "Tagihan " + student.get("nama").getAsString() + " (" + student.get("nim").getAsString() + ")");
+            return Reply.bytes("application/pdf", pdf(lines));
+        });
+    }
+
+    private static JsonObject tagihan(StubServer server, JsonObject student) {
+        return student == null ? null
+                : area(server).getAsJsonObject("tagihan").getAsJsonObject(student.get("nim").getAsString());
+    }
+
+    /** One line per unpaid bill: period, name, amount. */
+    private static List<String> unpaid(JsonObject tagihan) {
+        List<String> lines = new ArrayList<>();
+        for (JsonElement element : tagihan.getAsJsonArray("kewajibanpembayaran")) {
+            JsonObject bill = element.getAsJsonObject();
+            if (text(bill, "kdstatuspembayaran").equals("0")) {
+                lines.add(text(bill, "akademik") + "  " + text(bill, "namabill") + "  " + text(bill, "nominal"));
+            }
+        }
+        return lines;
+    }
+
+    /** A one-page PDF showing the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 16 TL 50 780 Td");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     static JsonObject area(StubServer server) {

@@ -1,0 +1,32 @@
+package com.ixlano.sisterforstudent.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One entry of the "generatetagihan" array; kdstatus "0" means its keterangan is shown.
+ */
+public class Generatetagihan {
+    @SerializedName("kdstatus")
+    @Expose
+    private String kdstatus;
+    @SerializedName("keterangan")
+    @Expose
+    private String keterangan;
+
+    public String getKdstatus() {
+        return kdstatus;
+    }
+
+    public void setKdstatus(String kdstatus) {
+        this.kdstatus = kdstatus;
+    }
+
+    public String getKeterangan() {
+        return keterangan;
+    }
+
+    public void setKeterangan(String keterangan) {
+        this.keterangan = keterangan;
+    }
+}

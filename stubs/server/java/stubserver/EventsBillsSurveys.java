@@ -19,6 +19,7 @@ final class EventsBillsSurveys {
 
     static void register(StubServer server) {
         bills(server);
+        surveys(server);
         server.on("akademik/event", request -> {
             JsonObject student = request.student();
             if (student == null) {
@@ -162,6 +163,125 @@ final class EventsBillsSurveys {
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static void surveys(StubServer server) {
+        server.on("akademik/listkategorisurveiinternal", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement element : survei(server).getAsJsonArray("kategori")) {
+                JsonObject kategori = element.getAsJsonObject().deepCopy();
+                JsonArray pertanyaan = kategori.remove("pertanyaan").getAsJsonArray();
+                kategori.addProperty("jmlpertanyaan", String.valueOf(pertanyaan.size()));
+                kategori.addProperty("jmlsdhisi", String.valueOf(pertanyaan.asList().stream()
+                        .filter(p -> answers(server, student).has(text(p.getAsJsonObject(), "idpertanyaan"))).count()));
+                kategori.addProperty("stsselesai", finished(server, student).has(text(kategori, "kdkategori")) ? "1" : "0");
+                list.add(kategori);
+            }
+            return Reply.ok("Kategori survei", list);
+        });
+        server.on("akademik/listsurveiinternal", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonObject kategori = find(survei(server).getAsJsonArray("kategori"), "kdkategori",
+                    text(request.streams().getAsJsonObject(), "kdkategori"));
+            if (kategori == null) {
+                return Reply.fail(404, "Kategori survei tidak ditemukan");
+            }
+            JsonArray pertanyaan = new JsonArray();
+            for (JsonElement element : kategori.getAsJsonArray("pertanyaan")) {
+                JsonObject question = element.getAsJsonObject().deepCopy();
+                JsonElement answer = answers(server, student).get(text(question, "idpertanyaan"));
+                for (String key : new String[]{"idpilihanjawaban", "jawaban"}) {
+                    if (answer != null && answer.getAsJsonObject().has(key)) {
+                        question.add(key, answer.getAsJsonObject().get(key));
+                    }
+                }
+                pertanyaan.add(question);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("periode", text(kategori, "periode"));
+            answer.addProperty("thnakademik", text(student, "thnakademikaktif"));
+            answer.add("pertanyaan", pertanyaan);
+            return Reply.ok("Pertanyaan survei", answer);
+        });
+        server.on("akademik/inupsurvei", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonObject body = request.streams().getAsJsonObject();
+            JsonObject kategori = kategoriOf(server, text(body, "idpertanyaan"));
+            if (kategori == null) {
+                return Reply.fail(404, "Pertanyaan tidak ditemukan");
+            }
+            if (finished(server, student).has(text(kategori, "kdkategori"))) {
+                return Reply.fail(400, "Survei ini sudah selesai diisi");
+            }
+            answers(server, student).add(text(body, "idpertanyaan"), body);
+            return Reply.ok("Jawaban tersimpan", new JsonObject());
+        });
+        server.on("akademik/inupselesai", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonObject body = request.streams().getAsJsonObject();
+            JsonObject kategori = find(survei(server).getAsJsonArray("kategori"), "kdkategori", text(body, "kdkategori"));
+            if (kategori == null) {
+                return Reply.fail(404, "Kategori survei tidak ditemukan");
+            }
+            if (text(body, "lokasi").isEmpty()) {
+                return Reply.fail(400, "Lokasi tidak ditemukan");
+            }
+            for (JsonElement question : kategori.getAsJsonArray("pertanyaan")) {
+                if (!answers(server, student).has(text(question.getAsJsonObject(), "idpertanyaan"))) {
+                    return Reply.fail(400, "Masih ada pertanyaan yang belum dijawab");
+                }
+            }
+            JsonObject selesai = new JsonObject();
+            for (String key : new String[]{"kdkategori", "periode", "thnakademik", "lokasi"}) {
+                selesai.addProperty(key, text(body, key));
+            }
+            finished(server, student).add(text(kategori, "kdkategori"), selesai);
+            return Reply.ok("Terima kasih, survei telah selesai diisi", new JsonObject());
+        });
+    }
+
+    private static JsonObject survei(StubServer server) {
+        return area(server).getAsJsonObject("survei");
+    }
+
+    /** The student's entry (made when missing) of the survey object under key. */
+    private static JsonObject perStudent(StubServer server, String key, JsonObject student) {
+        JsonObject all = survei(server).getAsJsonObject(key);
+        String nim = student.get("nim").getAsString();
+        if (!all.has(nim)) {
+            all.add(nim, new JsonObject());
+        }
+        return all.getAsJsonObject(nim);
+    }
+
+    private static JsonObject answers(StubServer server, JsonObject student) {
+        return perStudent(server, "jawaban", student);
+    }
+
+    private static JsonObject finished(StubServer server, JsonObject student) {
+        return perStudent(server, "selesai", student);
+    }
+
+    private static JsonObject kategoriOf(StubServer server, String idpertanyaan) {
+        for (JsonElement kategori : survei(server).getAsJsonArray("kategori")) {
+            if (find(kategori.getAsJsonObject().getAsJsonArray("pertanyaan"), "idpertanyaan", idpertanyaan) != null) {
+                return kategori.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static JsonObject area(StubServer server) {

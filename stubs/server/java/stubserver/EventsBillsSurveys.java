@@ -18,6 +18,14 @@ final class EventsBillsSurveys {
     }
 
     static void register(StubServer server) {
+        server.on("slims/1.0/sign/verify/mobile", request -> {
+            if (request.student() == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonObject document = find(area(server).getAsJsonArray("esign"), "kode", text(request.streams().getAsJsonObject(), "kode"));
+            return document == null ? Reply.fail(404, "Dokumen tidak ditemukan atau tanda tangan tidak valid")
+                    : Reply.ok("Dokumen valid", document);
+        });
         bills(server);
         surveys(server);
         server.on("akademik/event", request -> {

@@ -26,6 +26,28 @@ final class EventsBillsSurveys {
             return document == null ? Reply.fail(404, "Dokumen tidak ditemukan atau tanda tangan tidak valid")
                     : Reply.ok("Dokumen valid", document);
         });
+        server.on("akademik/mbkm_monitoring_proses", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            // The filter "23241" (years 2023/2024, semester 1) is the record's "20231".
+            String filter = text(request.streams().getAsJsonObject(), "thnakademik");
+            String thnakademik = filter.length() == 5 ? "20" + filter.substring(0, 2) + filter.charAt(4) : filter;
+            JsonArray list = new JsonArray();
+            JsonElement records = area(server).getAsJsonObject("mbkm").get(student.get("nim").getAsString());
+            for (JsonElement element : records == null ? new JsonArray() : records.getAsJsonArray()) {
+                JsonObject record = element.getAsJsonObject().deepCopy();
+                if (thnakademik.isEmpty() || text(record, "thnakademik").equals(thnakademik)) {
+                    record.addProperty("nim", text(student, "nim"));
+                    record.addProperty("nama", text(student, "nama"));
+                    record.addProperty("fakultas", text(student, "namafakultas"));
+                    record.addProperty("prodi", text(student, "namaprogramstudi"));
+                    list.add(record);
+                }
+            }
+            return Reply.ok("Monitoring MBKM", list);
+        });
         bills(server);
         surveys(server);
         server.on("akademik/event", request -> {

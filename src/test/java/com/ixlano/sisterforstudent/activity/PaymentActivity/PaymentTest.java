@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -65,6 +66,10 @@ public class PaymentTest {
 
     @Test
     public void billPdfIsSavedToDownloadsAndOfferedToAViewer() throws Exception {
+        // One fixed storage root holding Downloads, as on a device (FileProvider caches its roots).
+        java.nio.file.Path storage = java.nio.file.Paths.get("target", "external-storage").toAbsolutePath();
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Payment payment = open("201810370311001");
         payment.findViewById(R.id.tv_cetak_tagihan).performClick();
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null

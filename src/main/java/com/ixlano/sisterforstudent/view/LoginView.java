@@ -15,11 +15,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.config.session.SessionClass;
 import com.ixlano.sisterforstudent.config.util.VersionApp;
 import com.ixlano.sisterforstudent.fragment.ResetPassword;
 import com.ixlano.sisterforstudent.handler.auth.Login_old_method;
+import com.ixlano.sisterforstudent.handler.auth.Login_qr_method;
 
 /**
  * Sets up the login form: password show/hide toggle, username length check, connectivity check and
@@ -51,6 +53,7 @@ public class LoginView implements View.OnClickListener, TextWatcher {
         txt_username = activity.findViewById(R.id.et_username);
         txt_password = activity.findViewById(R.id.et_password);
         tv_lupa_password = activity.findViewById(R.id.tv_lupa_password);
+        btn_to_old_login = activity.findViewById(R.id.btn_to_old_login);
 
         tv_toggle = activity.findViewById(R.id.tv_show_hide);
         // The label text doubles as the toggle state; onClick compares it with "SHOW".
@@ -66,6 +69,7 @@ public class LoginView implements View.OnClickListener, TextWatcher {
 
         tv_lupa_password.setOnClickListener(this);
         button_login.setOnClickListener(this);
+        btn_to_old_login.setOnClickListener(this);
         versi = new VersionApp(activity).getVersi();
         versionTv.setText("versi " + versi);
 
@@ -158,8 +162,21 @@ public class LoginView implements View.OnClickListener, TextWatcher {
                 new ResetPassword().show(((AppCompatActivity)activity).getSupportFragmentManager(), "Constraints");
 
                 break;
+            case R.id.btn_to_old_login:
+                GmsBarcodeScanning.getClient(activity).startScan()
+                        .addOnSuccessListener(barcode -> loginQR(barcode.getRawValue()));
+                break;
         }
 
+    }
+
+    /**
+     * Logs in with the text of a scanned QR code, the student's access id.
+     */
+    public void loginQR(String result_scan) {
+        Login_qr_method login_qr_method = new Login_qr_method(activity);
+        login_qr_method.result_sacan = result_scan;
+        login_qr_method.login_QR();
     }
 
 

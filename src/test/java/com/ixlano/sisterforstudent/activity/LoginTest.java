@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -37,6 +39,8 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = Support.server();
+        // the launcher asks for permissions until READ_PHONE_STATE is granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     private Login start() {
@@ -97,8 +101,7 @@ public class LoginTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         Login login = start();
         logIn(login, NIM, "salah");
-        until(() -> dialogMessage() != null);
-        assertEquals("NIM atau password salah", dialogMessage());
+        until(() -> "NIM atau password salah".equals(dialogMessage()));
         assertFalse(prefs(login).getBoolean("session_status", false));
     }
 
@@ -124,8 +127,7 @@ public class LoginTest {
     public void accountOfAnotherRoleIsNotLetIn() throws Exception {
         Login login = start();
         logIn(login, "198003152005011", "Rahasia#2024");
-        until(() -> dialogMessage() != null);
-        assertEquals("AkunMain Yang Digunakan Bukan Mahasiswa!", dialogMessage());
+        until(() -> "AkunMain Yang Digunakan Bukan Mahasiswa!".equals(dialogMessage()));
         assertNull(started(login));
     }
 

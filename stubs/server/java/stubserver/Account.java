@@ -1,6 +1,8 @@
 // Stand-in server (stubs/server): account: QR login, password, Telegram, notifications, face photo, pages, push, remote config.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
@@ -63,6 +65,16 @@ final class Account {
             }
             student.addProperty("idtelegram", "");
             return telegram(200, "ID Telegram berhasil dihapus");
+        });
+        server.on("login/notifikasi", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak ditemukan");
+            }
+            JsonObject data = new JsonObject();
+            JsonElement list = account(server, "notifikasi").get(student.get("nim").getAsString());
+            data.add("data", list == null ? new JsonArray() : list);
+            return Reply.ok("Notifikasi", data);
         });
         server.on("remoteconfig", request -> Reply.json(200, account(server, "remoteconfig")));
     }

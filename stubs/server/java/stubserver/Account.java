@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
+import java.util.UUID;
 
 import stubserver.StubServer.Reply;
 
@@ -76,6 +78,67 @@ final class Account {
             data.add("data", list == null ? new JsonArray() : list);
             return Reply.ok("Notifikasi", data);
         });
+        server.on("login/gantipassword", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak ditemukan");
+            }
+            JsonObject body = request.streams().getAsJsonObject();
+            if (!student.get("password").getAsString().equals(Login.text(body, "pswd_lama"))) {
+                return Reply.fail(400, "Password lama salah");
+            }
+            if (!Login.text(body, "pswd_baru").equals(Login.text(body, "pswd_konfirmasi"))) {
+                return Reply.fail(400, "Konfirmasi password tidak sama");
+            }
+            student.addProperty("password", Login.text(body, "pswd_baru"));
+            return Reply.ok("Password berhasil diganti", new JsonObject());
+        });
+        server.on("login/profil/foto", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak ditemukan");
+            }
+            JsonObject face = account(server, "faces").getAsJsonObject(student.get("nim").getAsString());
+            if (face == null) {
+                face = new JsonObject();
+                face.addProperty("photo", "");
+                face.addProperty("faceimageid", "");
+            }
+            return Reply.ok("Foto wajah", face);
+        });
+        server.on("login/profil/uploadphotoml", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak ditemukan");
+            }
+            String photo = Login.text(request.streams().getAsJsonObject(), "photo");
+            if (photo.isEmpty()) {
+                return Reply.fail(400, "Foto wajah kosong");
+            }
+            JsonObject face = new JsonObject();
+            face.addProperty("photo", photo);
+            face.addProperty("faceimageid", UUID.randomUUID().toString());
+            account(server, "faces").add(student.get("nim").getAsString(), face);
+            return Reply.ok("Foto wajah berhasil disimpan", new JsonObject());
+        });
+        server.on("login/profil/deletefoto", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak ditemukan");
+            }
+            String nim = student.get("nim").getAsString();
+            JsonObject face = account(server, "faces").getAsJsonObject(nim);
+            if (face == null || !face.get("faceimageid").getAsString()
+                    .equals(Login.text(request.streams().getAsJsonObject(), "faceimageid"))) {
+                return Reply.fail(404, "Foto wajah tidak ditemukan");
+            }
+            account(server, "faces").remove(nim);
+            return Reply.ok("Foto wajah berhasil dihapus", new JsonObject());
+        });
+        for (String page : account(server, "pages").keySet()) {
+            server.on("web/" + page, request -> Reply.bytes("text/html; charset=utf-8",
+                    account(server, "pages").get(page).getAsString().getBytes(StandardCharsets.UTF_8)));
+        }
         server.on("remoteconfig", request -> Reply.json(200, account(server, "remoteconfig")));
     }
 

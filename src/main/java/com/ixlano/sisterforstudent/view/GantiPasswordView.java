@@ -283,8 +283,8 @@ public class GantiPasswordView implements View.OnClickListener {
 
         // passLama only records that the old password is non-empty; its value is not checked here.
         if (TextUtils.isEmpty(l)){
-            et_password_lama.setTextColor(activity.getResources().getColor(R.color.colorRed));
-            et_password_lama.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text));
+            tv_Password_Lama.setTextColor(activity.getResources().getColor(R.color.colorRed));
+            tv_Password_Lama.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text));
             passLama = false;
         }else{
             tv_Password_Lama.setTextColor(activity.getResources().getColor(R.color.colorGreen));
@@ -393,11 +393,13 @@ public class GantiPasswordView implements View.OnClickListener {
             simbol = false;
         }
 
-        // Button becomes true only when all ten rules hold at once.
+        // Button becomes true only when all ten rules hold at once, and only then can the change be
+        // sent.
         if (passLama && passBaru && spasi && karakter && konfirm && konfirmKosong && hurufKecil && hurufBesar && angka && simbol){
             Button = true;
         }else{
             Button = false;
         }
+        button_ganti_password.setEnabled(Button);
     }
 }

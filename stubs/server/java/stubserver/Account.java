@@ -135,6 +135,14 @@ final class Account {
             account(server, "faces").remove(nim);
             return Reply.ok("Foto wajah berhasil dihapus", new JsonObject());
         });
+        server.on("login/kirimfcm", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak ditemukan");
+            }
+            account(server, "fcm").add(student.get("nim").getAsString(), request.streams());
+            return Reply.ok("Token perangkat tersimpan", new JsonObject());
+        });
         for (String page : account(server, "pages").keySet()) {
             server.on("web/" + page, request -> Reply.bytes("text/html; charset=utf-8",
                     account(server, "pages").get(page).getAsString().getBytes(StandardCharsets.UTF_8)));

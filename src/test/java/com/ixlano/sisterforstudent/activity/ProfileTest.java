@@ -3,6 +3,7 @@ package com.ixlano.sisterforstudent.activity;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -71,7 +72,10 @@ public class ProfileTest {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         until(profile::isFinishing);
-        assertEquals(Login.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        // the home screen beneath must not stay reachable with Back
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(server.tokens.containsKey(token));
     }
 }

@@ -225,6 +225,7 @@ public class SessionClass {
         editor.clear();
         editor.commit();
         Intent intent = new Intent(activity, Login.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.finish();
         activity.startActivity(intent);
 

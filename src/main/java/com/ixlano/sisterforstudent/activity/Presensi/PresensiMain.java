@@ -377,7 +377,7 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 
 	/**
 	 * With GPS off, both buttons only show the GPS dialog, and the stored attendance location is
-	 * cleared. With GPS on, only the biometric button is pointed back at onClick.
+	 * cleared. With GPS on, both are pointed back at onClick.
 	 */
 	public void cekgps() {
 
@@ -399,6 +399,7 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 			showDialogGps();
 		} else {
 			imageViewFinger.setOnClickListener(this::onClick);
+			imageViewScan.setOnClickListener(this::onClick);
 
 		}
 	}

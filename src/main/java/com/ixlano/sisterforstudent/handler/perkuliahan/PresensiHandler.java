@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.config.api.ServiceNode;
 import com.ixlano.sisterforstudent.config.network.Server;
 import com.ixlano.sisterforstudent.config.session.SessionClass;
@@ -95,9 +96,11 @@ public class PresensiHandler {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The stored attendance location is cleared only after the user
                                 // confirms a successful submission. The schedule calendar is then
-                                // rebuilt.
+                                // rebuilt where the screen shows it (home).
                                 new SessionClass(activity).clearLocation_attendence();
-                                new JadwalByTanggalView(activity).initCalendar();
+                                if (activity.findViewById(R.id.label_tanggal) != null) {
+                                    new JadwalByTanggalView(activity).initCalendar();
+                                }
                                 dialogInterface.dismiss();
                             }
                         });

@@ -82,14 +82,13 @@ public class BiometricHandler {
             jsonObject.put("versi", versi);
             jsonObject.put("ipakses", new GetIpAddress(activity).getIPAddress(true));
             jsonObject.put("ippublik", ippublik);
-            jsonObject.put("lokasi", new SessionClass(activity).getLocation_attendence());
+            jsonObject.put("lokasi", lokasi);
             // On this path the attendance type is fixed to "7", whereas PresensiHandler takes it
             // from a field.
             jsonObject.put("stsjenisabsensi", "7");
             jsonObject.put("idruang", idruang);
-            // stsFake is put as a Boolean, so it is sent as a JSON boolean. If it is null, the key
-            // is dropped.
-            jsonObject.put("stsfake", stsFake);
+            // isMock is the text "true" or "false" that PresensiMain sets.
+            jsonObject.put("stsfake", isMock);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -222,6 +221,7 @@ public class BiometricHandler {
 
                     int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                     String lokasi = cursor.getString(cursor.getColumnIndexOrThrow("lokasi"));
+                    String mock = cursor.getString(cursor.getColumnIndexOrThrow("mock"));
                     String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
                     String time = cursor.getString(cursor.getColumnIndexOrThrow("time"));
                     String stsjenis = cursor.getString(cursor.getColumnIndexOrThrow("stsjenis"));
@@ -230,6 +230,7 @@ public class BiometricHandler {
                     Log_Presensi_Model presensi_model = new Log_Presensi_Model();
                     presensi_model.setId(id);
                     presensi_model.setLokasi(new EncrypDecryptManager().decrypt_value(lokasi));
+                    presensi_model.setStsfake(new EncrypDecryptManager().decrypt_value(mock));
                     // The date column was stored unencrypted, so it is read without decrypting.
                     presensi_model.setDateLog(date);
                     presensi_model.setTimelog(new EncrypDecryptManager().decrypt_value(time));
@@ -263,8 +264,6 @@ public class BiometricHandler {
                 }
                 // The server receives the rows as an array under the key "lokasi".
                 jsonObject.put("lokasi", jsonArray);
-
-                sync_local_presensi(jsonObject);
 
                 sync_local_presensi(jsonObject);
 

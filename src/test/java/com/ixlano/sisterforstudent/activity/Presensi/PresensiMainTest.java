@@ -1,0 +1,188 @@
+package com.ixlano.sisterforstudent.activity.Presensi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanner;
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning;
+import com.google.android.gms.common.Feature;
+import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.Support;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PresensiMainTest.ShadowScanning.class)
+public class PresensiMainTest {
+    static final String NIM = "201810370311001";
+    private StubServer server;
+    private LocationManager locationManager;
+
+    /** Plays the code scanner: the scan gives this text. */
+    @Implements(GmsBarcodeScanning.class)
+    public static class ShadowScanning {
+        static String scanned;
+
+        @Implementation
+        protected static GmsBarcodeScanner getClient(Context context) {
+            BarcodeSource source = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(), new Class<?>[]{BarcodeSource.class},
+                    (proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getName().endsWith("Value") ? scanned : null);
+            return new GmsBarcodeScanner() {
+                @Override
+                public Task<Barcode> startScan() {
+                    return Tasks.forResult(new Barcode(source));
+                }
+
+                @Override
+                public Feature[] getOptionalFeatures() {
+                    return new Feature[0];
+                }
+            };
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Support.server();
+        Support.login(NIM);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Support.until, given 30 s: the shared machines can be slow. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                Support.until(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
+    }
+
+    static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private PresensiMain start() {
+        return Robolectric.buildActivity(PresensiMain.class).setup().get();
+    }
+
+    private void moveTo(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void clock(String sekarang) {
+        server.data.getAsJsonObject("attendance").addProperty("sekarang", sekarang);
+    }
+
+    private JsonArray recorded() {
+        JsonObject kehadiran = server.data.getAsJsonObject("attendance").getAsJsonObject("kehadiran");
+        return kehadiran.has(NIM) ? kehadiran.getAsJsonArray(NIM) : new JsonArray();
+    }
+
+    @Test
+    public void locationFragmentShowsAndStoresThePosition() {
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6);
+        assertEquals("112.6, -7.92", prefs().getString("lokasi", null));
+        assertEquals("false", prefs().getString("mock", null));
+        assertEquals("-7.92", prefs().getString("lat", null));
+        assertEquals("112.6", prefs().getString("long", null));
+        assertEquals("Lokasi anda : -7.92, 112.6", ((TextView) main.findViewById(R.id.tv_lokasi)).getText().toString());
+    }
+
+    @Test
+    public void gpsOffAsksToTurnItOnAndClearsTheLocation() {
+        prefs().edit().putString("lokasi", "112.6, -7.92").commit();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        PresensiMain main = start();
+        assertEquals("Mohon untuk mengaktifkan GPS", dialogMessage());
+        assertEquals(null, prefs().getString("lokasi", null));
+        main.findViewById(R.id.fb_qr_code).performClick();
+        assertEquals(0, recorded().size());
+    }
+
+    @Test
+    public void roomQrRecordsTheAttendance() throws Exception {
+        clock("2024-09-02 08:00");
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6);
+        ShadowScanning.scanned = "R301;10.30.1.1";
+        main.findViewById(R.id.fb_qr_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        until(() -> dialogMessage().startsWith("Presensi berhasil"));
+        assertEquals("Presensi berhasil : Basis Data kelas A, 2024-09-02 08:00:00", dialogMessage());
+        JsonObject record = recorded().get(0).getAsJsonObject();
+        assertEquals("SI3101-A", record.get("idkelas").getAsString());
+        assertEquals("1", record.get("stsjenisabsensi").getAsString());
+        assertEquals("112.6, -7.92", record.get("lokasi").getAsString());
+        assertEquals("127.0.0.1", record.get("ippublik").getAsString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, prefs().getString("lokasi", null));
+    }
+
+    @Test
+    public void roomQrWithNoClassNowIsRefused() throws Exception {
+        clock("2024-09-03 08:00");
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6);
+        ShadowScanning.scanned = "R301;10.30.1.1";
+        main.findViewById(R.id.fb_qr_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        until(() -> dialogMessage().startsWith("Tidak ada"));
+        assertEquals("Tidak ada perkuliahan anda di ruang ini pada waktu ini", dialogMessage());
+        assertEquals(0, recorded().size());
+    }
+}

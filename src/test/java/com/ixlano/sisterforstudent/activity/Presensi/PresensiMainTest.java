@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -27,6 +30,13 @@ import com.google.android.gms.common.Feature;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixlano.sisterforstudent.config.camera.ScanFromFile;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +49,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -184,5 +196,53 @@ public class PresensiMainTest {
         until(() -> dialogMessage().startsWith("Tidak ada"));
         assertEquals("Tidak ada perkuliahan anda di ruang ini pada waktu ini", dialogMessage());
         assertEquals(0, recorded().size());
+    }
+
+    private File image(String text) throws Exception {
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        BitMatrix code = text == null ? new BitMatrix(240) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("ruang", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The file button of the attendance screen opens ScanFromFile, which gets this image picked. */
+    private ScanFromFile pick(File file) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6);
+        main.findViewById(R.id.file_qr_code).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanFromFile.class.getName(), intent.getComponent().getClassName());
+        ScanFromFile scan = Robolectric.buildActivity(ScanFromFile.class, intent).setup().get();
+        Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return scan;
+    }
+
+    @Test
+    public void qrFromAnImageFileRecordsTheAttendance() throws Exception {
+        clock("2024-09-04 14:00");
+        pick(image("R301;10.30.1.1"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        until(() -> dialogMessage().startsWith("Presensi berhasil"));
+        JsonObject record = recorded().get(0).getAsJsonObject();
+        assertEquals("SI3105-A", record.get("idkelas").getAsString());
+        assertEquals("1", record.get("stsjenisabsensi").getAsString());
+    }
+
+    @Test
+    public void imageWithoutQrSaysSo() throws Exception {
+        ScanFromFile scan = pick(image(null));
+        assertEquals("QR Code tidak ditemukan pada gambar", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
     }
 }

@@ -11,12 +11,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -34,6 +43,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixlano.sisterforstudent.config.camera.ScanFromFile;
+import com.ixlano.sisterforstudent.handler.perkuliahan.biometric.BiometricHandler;
+import com.ixlano.sisterforstudent.main.chat.room.DataHelper;
 
 import javax.imageio.ImageIO;
 
@@ -46,11 +57,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -124,7 +139,12 @@ public class PresensiMainTest {
     }
 
     private void moveTo(double lat, double lng) {
+        moveTo(lat, lng, false);
+    }
+
+    private void moveTo(double lat, double lng, boolean mock) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setMock(mock);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
@@ -244,5 +264,87 @@ public class PresensiMainTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.isFinishing());
+    }
+
+    /** Taps the fingerprint button, reports an accepted finger through the prompt's callback, and confirms. */
+    private void fingerprintAccepted(PresensiMain main) throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
+        main.findViewById(R.id.fb_bio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Method callback = BiometricViewModel.class.getDeclaredMethod("getClientCallback");
+        callback.setAccessible(true);
+        Constructor<BiometricPrompt.AuthenticationResult> result = BiometricPrompt.AuthenticationResult.class.getDeclaredConstructor(BiometricPrompt.CryptoObject.class, int.class);
+        result.setAccessible(true);
+        ((BiometricPrompt.AuthenticationCallback) callback.invoke(new ViewModelProvider(main).get(BiometricViewModel.class)))
+                .onAuthenticationSucceeded(result.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        assertEquals("Autentikasi berhasil", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fingerprintRecordsTheAttendanceWithTheLiveFix() throws Exception {
+        clock("2024-09-03 10:00");
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6, true);
+        fingerprintAccepted(main);
+        until(() -> dialogMessage().startsWith("Presensi berhasil"));
+        JsonObject record = recorded().get(0).getAsJsonObject();
+        assertEquals("SI3203-B", record.get("idkelas").getAsString());
+        assertEquals("7", record.get("stsjenisabsensi").getAsString());
+        assertEquals("112.6,-7.92", record.get("lokasi").getAsString());
+        assertEquals("true", record.get("stsfake").getAsString());
+    }
+
+    private static String flags() {
+        StringBuilder flags = new StringBuilder();
+        try (Cursor cursor = new DataHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("SELECT flag FROM log_presensi", null)) {
+            while (cursor.moveToNext()) {
+                flags.append(cursor.getString(0)).append(' ');
+            }
+        }
+        return flags.toString().trim();
+    }
+
+    @Test
+    public void fingerprintOfflineIsStoredAndSentOnceWhenOnline() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6, true);
+        fingerprintAccepted(main);
+        assertEquals("Data akan dikirim ketika anda kemabil online.", dialogMessage());
+        assertEquals("false", flags());
+        assertEquals(0, recorded().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> flags().equals("true"));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recorded().size());
+        JsonObject record = recorded().get(0).getAsJsonObject();
+        assertEquals("7", record.get("stsjenisabsensi").getAsString());
+        assertEquals("112.6,-7.92", record.get("lokasi").getAsString());
+        assertEquals("true", record.get("stsfake").getAsString());
+    }
+
+    @Test
+    public void logScreenShowsTheAttendanceKeptOnTheDevice() throws Exception {
+        PresensiMain main = start();
+        main.findViewById(R.id.im_log_offline).performClick();
+        MapsActivity log = Robolectric.buildActivity(MapsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, log.findViewById(R.id.tv_no_data).getVisibility());
+
+        BiometricHandler handler = new BiometricHandler(main);
+        handler.timelog = "2024-09-03 10:05:00";
+        handler.lokasi = "112.6,-7.92";
+        handler.isMock = "false";
+        handler.offline_store_presensi();
+        main.findViewById(R.id.im_log_offline).performClick();
+        log = Robolectric.buildActivity(MapsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, log.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals("2024-09-03 10:05:00\nSidik jari - Belum terkirim", ((ListView) log.findViewById(R.id.lv_log_presensi)).getAdapter().getItem(0));
     }
 }

@@ -112,7 +112,7 @@ public class PresensiMainTest {
     }
 
     /** Support.until, given 30 s: the shared machines can be slow. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; ; i++) {
             try {
                 Support.until(condition);
@@ -129,7 +129,7 @@ public class PresensiMainTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
     }
 
-    static String dialogMessage() {
+    public static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }

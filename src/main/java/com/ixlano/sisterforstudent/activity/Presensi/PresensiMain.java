@@ -268,6 +268,7 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(checkConnection);
+		mLocationManager.removeUpdates(this);
 	}
 
 	/**

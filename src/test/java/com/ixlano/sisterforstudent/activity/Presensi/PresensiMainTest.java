@@ -58,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -170,6 +171,20 @@ public class PresensiMainTest {
         assertEquals("-7.92", prefs().getString("lat", null));
         assertEquals("112.6", prefs().getString("long", null));
         assertEquals("Lokasi anda : -7.92, 112.6", ((TextView) main.findViewById(R.id.tv_lokasi)).getText().toString());
+    }
+
+    @Test
+    public void withoutPermissionTheFragmentAsksForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowActivity.PermissionsRequest request = shadowOf(start()).getLastRequestedPermission();
+        assertEquals(34, request.requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+    }
+
+    @Test
+    public void leavingTheScreenStopsFollowingTheGps() {
+        Robolectric.buildActivity(PresensiMain.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -27,15 +27,8 @@ import androidx.biometric.BiometricPrompt;
 import androidx.biometric.BiometricViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.mlkit.vision.barcode.common.Barcode;
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
-import com.google.mlkit.vision.codescanner.GmsBarcodeScanner;
-import com.google.mlkit.vision.codescanner.GmsBarcodeScanning;
-import com.google.android.gms.common.Feature;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
 
@@ -54,9 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,40 +57,15 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PresensiMainTest.ShadowScanning.class)
 public class PresensiMainTest {
     static final String NIM = "201810370311001";
     private StubServer server;
     private LocationManager locationManager;
-
-    /** Plays the code scanner: the scan gives this text. */
-    @Implements(GmsBarcodeScanning.class)
-    public static class ShadowScanning {
-        static String scanned;
-
-        @Implementation
-        protected static GmsBarcodeScanner getClient(Context context) {
-            BarcodeSource source = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(), new Class<?>[]{BarcodeSource.class},
-                    (proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getName().endsWith("Value") ? scanned : null);
-            return new GmsBarcodeScanner() {
-                @Override
-                public Task<Barcode> startScan() {
-                    return Tasks.forResult(new Barcode(source));
-                }
-
-                @Override
-                public Feature[] getOptionalFeatures() {
-                    return new Feature[0];
-                }
-            };
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -203,7 +168,7 @@ public class PresensiMainTest {
         clock("2024-09-02 08:00");
         PresensiMain main = start();
         moveTo(-7.92, 112.6);
-        ShadowScanning.scanned = "R301;10.30.1.1";
+        ShadowGmsBarcodeScanning.scanned = "R301;10.30.1.1";
         main.findViewById(R.id.fb_qr_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -224,7 +189,7 @@ public class PresensiMainTest {
         clock("2024-09-03 08:00");
         PresensiMain main = start();
         moveTo(-7.92, 112.6);
-        ShadowScanning.scanned = "R301;10.30.1.1";
+        ShadowGmsBarcodeScanning.scanned = "R301;10.30.1.1";
         main.findViewById(R.id.fb_qr_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

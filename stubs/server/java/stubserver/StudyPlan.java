@@ -4,6 +4,10 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer.Reply;
 
@@ -23,6 +27,63 @@ final class StudyPlan {
             data.add("data", kuesioner(server, nim));
             return Reply.ok("Kuesioner", data);
         });
+        server.on("akademik/regdaftarjawaban", request -> {
+            if (request.student() == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonArray options = new JsonArray();
+            for (JsonElement id : area(server).getAsJsonArray("jawaban")) {
+                JsonObject option = new JsonObject();
+                option.add("idjawaban", id);
+                options.add(option);
+            }
+            return Reply.ok("Jawaban", options);
+        });
+        server.on("akademik/regdaftaraspek", request -> request.student() == null
+                ? Reply.fail(401, "Sesi tidak valid") : Reply.ok("Aspek", area(server).getAsJsonArray("aspek")));
+        server.on("akademik/finputkuesioner", request -> {
+            JsonObject student = request.student();
+            if (student == null) {
+                return Reply.fail(401, "Sesi tidak valid");
+            }
+            JsonObject body = request.streams().getAsJsonObject();
+            JsonObject course = null;
+            for (JsonElement element : kuesioner(server, student.get("nim").getAsString())) {
+                JsonObject row = element.getAsJsonObject();
+                if (row.get("idmatakuliah").getAsString().equals(Login.text(body, "idmatakuliah"))
+                        && row.get("idstafdosen").getAsString().equals(Login.text(body, "isd"))) {
+                    course = row;
+                }
+            }
+            if (course == null) {
+                return Reply.fail(404, "Kuesioner tidak ditemukan");
+            }
+            List<String> aspek = list(Login.text(body, "idaspek"));
+            List<String> jawaban = list(Login.text(body, "idjawaban"));
+            JsonObject answers = new JsonObject();
+            for (int i = 0; i < aspek.size(); i++) {
+                if (i >= jawaban.size() || !area(server).getAsJsonArray("jawaban").contains(new JsonPrimitive(jawaban.get(i)))) {
+                    return Reply.fail(422, "Semua aspek harus dijawab");
+                }
+                answers.addProperty(aspek.get(i), jawaban.get(i));
+            }
+            if (aspek.size() != area(server).getAsJsonArray("aspek").size()) {
+                return Reply.fail(422, "Semua aspek harus dijawab");
+            }
+            course.add("jawaban", answers);
+            course.addProperty("statusmk", "1");
+            return Reply.ok("Kuesioner berhasil disimpan", new JsonObject());
+        });
+    }
+
+    /** A list sent as its text, e.g. "[1, 2, 3]". */
+    static List<String> list(String text) {
+        String inner = text.replaceAll("^\\[|\\]$", "").trim();
+        List<String> items = new ArrayList<>();
+        for (String item : inner.isEmpty() ? new String[0] : inner.split(",", -1)) {
+            items.add(item.trim());
+        }
+        return items;
     }
 
     static JsonObject area(StubServer server) {

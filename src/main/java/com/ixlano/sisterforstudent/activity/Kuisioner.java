@@ -16,6 +16,12 @@ public class Kuisioner extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kuisioner);
+    }
+
+    /** Loads again on return from a filled questionnaire. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         new KuisionerHandler(this).getKuisioner();
     }
 }

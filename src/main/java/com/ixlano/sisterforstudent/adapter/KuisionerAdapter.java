@@ -1,6 +1,7 @@
 package com.ixlano.sisterforstudent.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.activity.KuisionerAspek;
 import com.ixlano.sisterforstudent.model.KuisionerModel;
 
 import java.util.List;
@@ -40,6 +42,13 @@ public class KuisionerAdapter extends RecyclerView.Adapter<KuisionerAdapter.View
         holder.tvDosen.setText(model.getNamadosen());
         // Status "0" means this course's questionnaire is still to fill.
         holder.tvStatus.setText(model.getStatusmk().equals("0") ? "Belum Diisi" : "Sudah Diisi");
+        // An unfilled row opens its questionnaire for the course and lecturer.
+        holder.itemView.setOnClickListener(model.getStatusmk().equals("0") ? view -> {
+            Intent intent = new Intent(activity, KuisionerAspek.class);
+            intent.putExtra("isd", model.getIdstafdosen());
+            intent.putExtra("idmatakuliah", model.getIdmatakuliah());
+            activity.startActivity(intent);
+        } : null);
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,13 +20,75 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class KuisionerTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        Support.server();
+        server = Support.server();
+    }
+
+    private JsonObject course(int index) {
+        return server.data.getAsJsonObject("studyplan").getAsJsonObject("kuesioner")
+                .getAsJsonArray("201810370311002").get(index).getAsJsonObject();
+    }
+
+    /** Opens the questionnaire of list row 1 (Struktur Beton) and waits for its aspects. */
+    private KuisionerAspek openRowOne() throws Exception {
+        Support.login("201810370311002");
+        Kuisioner kuisioner = Robolectric.buildActivity(Kuisioner.class).setup().get();
+        RecyclerView list = kuisioner.findViewById(R.id.rc_kuisioner);
+        until(() -> list.getAdapter() != null);
+        rowText(list, 1, R.id.tv_matkul_kuisioner);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = shadowOf(kuisioner).getNextStartedActivity();
+        KuisionerAspek aspek = Robolectric.buildActivity(KuisionerAspek.class, intent).setup().get();
+        RecyclerView aspects = aspek.findViewById(R.id.rc_kuisionerAspek);
+        until(() -> aspects.getAdapter() != null);
+        assertEquals("Materi disampaikan dengan jelas", rowText(aspects, 1, R.id.tv_aspek));
+        return aspek;
+    }
+
+    private static void answer(KuisionerAspek aspek, int row, int option) {
+        RecyclerView aspects = aspek.findViewById(R.id.rc_kuisionerAspek);
+        RadioGroup group = aspects.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rg_jawaban);
+        group.getChildAt(option).performClick();
+    }
+
+    @Test
+    public void fillingAQuestionnaireStoresTheAnswersAndMarksTheCourse() throws Exception {
+        KuisionerAspek aspek = openRowOne();
+        answer(aspek, 0, 3);
+        answer(aspek, 1, 2);
+        answer(aspek, 2, 3);
+        aspek.findViewById(R.id.btn_kirim_kuisioner).performClick();
+        until(aspek::isFinishing);
+        assertEquals("Kuesioner berhasil disimpan", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"1\":\"4\",\"2\":\"3\",\"3\":\"4\"}", course(1).get("jawaban").toString());
+
+        Kuisioner again = Robolectric.buildActivity(Kuisioner.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.rc_kuisioner);
+        until(() -> list.getAdapter() != null);
+        assertEquals("Sudah Diisi", rowText(list, 1, R.id.tv_status_kuisioner));
+    }
+
+    @Test
+    public void anUnansweredAspectIsRefusedAndTheFormStays() throws Exception {
+        KuisionerAspek aspek = openRowOne();
+        answer(aspek, 0, 0);
+        aspek.findViewById(R.id.btn_kirim_kuisioner).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Semua aspek harus dijawab", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, aspek.isFinishing());
+        assertEquals("0", course(1).get("statusmk").getAsString());
     }
 
     static String rowText(RecyclerView list, int position, int id) {

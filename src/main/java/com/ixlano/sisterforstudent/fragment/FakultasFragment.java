@@ -36,6 +36,7 @@ public class FakultasFragment extends Fragment {
 
         //get data mata kuliah
         pilih_matkulHandler = new PilihMatkulHandler(getActivity());
+        pilih_matkulHandler.pilihMatkulView.root = view;
         // "F" picks the faculty course category; ProdiFragment sends "P" for the same request.
         pilih_matkulHandler.kategori = status_sharing;
         pilih_matkulHandler.nim = sharedPreferences.getString("nim", "");

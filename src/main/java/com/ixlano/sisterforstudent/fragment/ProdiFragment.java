@@ -33,6 +33,7 @@ public class ProdiFragment extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
 
         pilih_matkulHandler = new PilihMatkulHandler(getActivity());
+        pilih_matkulHandler.pilihMatkulView.root = view;
         // "P" picks the study program category; FakultasFragment sends "F".
         pilih_matkulHandler.kategori = status_sharing;
         pilih_matkulHandler.nim = sharedPreferences.getString("nim", "");

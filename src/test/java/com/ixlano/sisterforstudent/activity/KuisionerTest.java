@@ -1,13 +1,13 @@
 package com.ixlano.sisterforstudent.activity;
 
 import static com.ixlano.sisterforstudent.Support.until;
+import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,12 +89,6 @@ public class KuisionerTest {
         assertEquals("Semua aspek harus dijawab", ShadowToast.getTextOfLatestToast());
         assertEquals(false, aspek.isFinishing());
         assertEquals("0", course(1).get("statusmk").getAsString());
-    }
-
-    static String rowText(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test

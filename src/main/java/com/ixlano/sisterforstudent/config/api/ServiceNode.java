@@ -285,6 +285,12 @@ public interface ServiceNode {
     @POST("rencanastudi/selesai")
     Call<ResponseModel> selesaiKrs(@Header("Authorization") String payload, @Field("streams") String token);
 
+    @FormUrlEncoded
+    @Headers({"Accept: application/vnd.yourapi.v1.full+json",
+            "User-Agent: Android Rencana Studi Batal KRS"})
+    @POST("rencanastudi/batal")
+    Call<ResponseModel> batalKrs(@Header("Authorization") String payload, @Field("streams") String token);
+
     @Headers("Accept: application/pdf")
     @POST("rencanastudi/cetak")
     @Streaming

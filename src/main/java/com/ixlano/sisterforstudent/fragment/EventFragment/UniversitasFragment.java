@@ -39,6 +39,7 @@ public class UniversitasFragment extends Fragment {
         sharedPreferences = this.getActivity().getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
 
         pilih_matkulHandler = new PilihMatkulHandler(getActivity());
+        pilih_matkulHandler.pilihMatkulView.root = view;
         // These fields are assigned before getPilihMatkul is called so that the call sees them.
         // Missing "nim" or "token" entries become empty strings, never null.
         pilih_matkulHandler.kategori = status_sharing;

@@ -37,7 +37,7 @@ public class PilihMatkulHandler {
     private Activity activity;
     private ProgressDialog progressDialog;
     private AlertDialog.Builder builder;
-    private PilihMatkulView pilihMatkulView;
+    public PilihMatkulView pilihMatkulView;
     private JSONObject jsonObject;
     public String kategori, keyword, nim, token;
     private String json;

@@ -22,8 +22,8 @@ import stubserver.StubServer.Request;
  * Data in seed "lectures": classes (by idkelas, with their meeting dates and online meetings),
  * students (by NIM: their classes, attendance records {idkelas, tanggal, status, waktu}, e-learning
  * course ids and the e-learning sessions they attended) and the e-learning courses. Attendance
- * recorded by the attendance area in "attendance"."records" ({nim, idkelas, tanggal, status}) counts
- * too: its dates are meetings of that class.
+ * recorded by the attendance area in "attendance"."kehadiran" (per NIM: {idkelas, tanggal, jam, ...},
+ * present) counts too: its dates are meetings of that class.
  */
 final class Lectures {
     private Lectures() {
@@ -234,13 +234,19 @@ final class Lectures {
             own.addProperty("nim", nim);
             records.add(own);
         }
-        JsonObject recorded = server.data.getAsJsonObject("attendance");
-        if (recorded != null && recorded.has("records")) {
-            records.addAll(recorded.getAsJsonArray("records"));
+        for (Map.Entry<String, JsonElement> recorded : server.data.getAsJsonObject("attendance").getAsJsonObject("kehadiran").entrySet()) {
+            for (JsonElement record : recorded.getValue().getAsJsonArray()) {
+                JsonObject own = record.getAsJsonObject().deepCopy();
+                own.addProperty("nim", recorded.getKey());
+                if (own.has("jam")) {
+                    own.add("waktu", own.get("jam"));
+                }
+                records.add(own);
+            }
         }
         for (JsonElement element : records) {
             JsonObject record = element.getAsJsonObject();
-            if (record.get("idkelas").getAsString().equals(idkelas)) {
+            if (record.has("idkelas") && record.get("idkelas").getAsString().equals(idkelas)) {
                 String tanggal = record.get("tanggal").getAsString();
                 if (record.get("nim").getAsString().equals(nim)) {
                     meetings.put(tanggal, record);
@@ -252,12 +258,12 @@ final class Lectures {
         return meetings;
     }
 
-    /** 0 hadir, 1 sakit, 2 ijin, 3 alpa: no record is alpa; a status other than S, I or A is hadir. */
+    /** 0 hadir, 1 sakit, 2 ijin, 3 alpa: no record is alpa; a status other than S, I or A, or none, is hadir. */
     private static int absen(JsonObject record) {
         if (record == null) {
             return 3;
         }
-        String status = record.get("status").getAsString().toUpperCase();
+        String status = record.has("status") ? record.get("status").getAsString().toUpperCase() : "H";
         return status.startsWith("S") ? 1 : status.startsWith("I") ? 2 : status.startsWith("A") ? 3 : 0;
     }
 

@@ -38,9 +38,9 @@ public class JadwalZoomTest {
 
     @Test
     public void meetingsOfTheClassAreListedAndJoinOpensTheBrowser() throws Exception {
-        JadwalZoom zoom = start("KLS-101");
+        JadwalZoom zoom = start("SI3101-A");
         RecyclerView meetings = list(zoom, R.id.rc_zoom, 2);
-        assertEquals("Pemrograman Mobile A - Pertemuan 2", text(row(meetings, 0), R.id.tv_topic));
+        assertEquals("Basis Data A - Pertemuan 2", text(row(meetings, 0), R.id.tv_topic));
         assertEquals("2024-09-09T07:00:00Z | 100 menit", text(row(meetings, 0), R.id.tv_waktu));
         row(meetings, 1).findViewById(R.id.btn_join).performClick();
         Intent intent = shadowOf(zoom).getNextStartedActivity();
@@ -50,7 +50,7 @@ public class JadwalZoomTest {
 
     @Test
     public void unknownClassShowsTheServersMessage() throws Exception {
-        start("KLS-999");
+        start("XX0000-Z");
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Kelas tidak ditemukan", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }

@@ -45,8 +45,8 @@ public class KehadiranTest {
     public void coursesShowTheirCountsAndARowOpensItsMeetings() throws Exception {
         Support.login("201810370311001");
         Kehadiran kehadiran = Robolectric.buildActivity(Kehadiran.class).setup().get();
-        RecyclerView courses = list(kehadiran, R.id.rc_kehadiran, 2);
-        assertEquals("Pemrograman Mobile", text(row(courses, 0), R.id.tv_matkul));
+        RecyclerView courses = list(kehadiran, R.id.rc_kehadiran, 3);
+        assertEquals("Basis Data", text(row(courses, 0), R.id.tv_matkul));
         assertEquals("2101", counts(row(courses, 0)));
         assertEquals("1011", counts(row(courses, 1)));
 
@@ -56,7 +56,7 @@ public class KehadiranTest {
         DetailKehadiran detail = Robolectric.buildActivity(DetailKehadiran.class, intent).setup().get();
         RecyclerView meetings = list(detail, R.id.rc_detail_kehadiran, 4);
         assertEquals("Senin, 2024-09-02", text(row(meetings, 0), R.id.tv_tanggal));
-        assertEquals("07:00 - 08:40 | GKB 3 - 301", text(row(meetings, 0), R.id.tv_jam));
+        assertEquals("07:00 - 09:30 | Ruang 301 Gedung A", text(row(meetings, 0), R.id.tv_jam));
         assertEquals("Hadir", text(row(meetings, 0), R.id.tv_absen));
         assertEquals("07:04:11", text(row(meetings, 0), R.id.tv_waktu));
         assertEquals("Sakit", text(row(meetings, 1), R.id.tv_absen));
@@ -65,12 +65,12 @@ public class KehadiranTest {
 
     @Test
     public void attendanceRecordedByTheAttendanceAreaCounts() throws Exception {
-        server.data.getAsJsonObject("attendance").add("records", JsonParser.parseString(
-                "[{\"nim\":\"201810370311001\",\"idkelas\":\"KLS-102\",\"tanggal\":\"2024-09-24\",\"status\":\"H\"},"
-                        + "{\"nim\":\"201810370311002\",\"idkelas\":\"KLS-101\",\"tanggal\":\"2024-09-30\",\"status\":\"H\"}]"));
+        server.data.getAsJsonObject("attendance").add("kehadiran", JsonParser.parseString(
+                "{\"201810370311001\":[{\"idkelas\":\"SI3203-B\",\"tanggal\":\"2024-09-24\",\"jam\":\"09:45:00\"}],"
+                        + "\"201810370311002\":[{\"idkelas\":\"SI3101-A\",\"tanggal\":\"2024-09-30\",\"jam\":\"07:05:00\"}]}"));
         Support.login("201810370311001");
         Kehadiran kehadiran = Robolectric.buildActivity(Kehadiran.class).setup().get();
-        RecyclerView courses = list(kehadiran, R.id.rc_kehadiran, 2);
+        RecyclerView courses = list(kehadiran, R.id.rc_kehadiran, 3);
         assertEquals("2102", counts(row(courses, 0)));
         assertEquals("2011", counts(row(courses, 1)));
     }

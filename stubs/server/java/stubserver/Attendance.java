@@ -19,7 +19,7 @@ import stubserver.StubServer.Reply;
  * attendance.
  */
 final class Attendance {
-    private static final String[] HARI = {"Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu", "Minggu"};
+    static final String[] HARI = {"Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu", "Minggu"};
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter TIMELOG = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 

@@ -1,6 +1,7 @@
 package com.ixlano.sisterforstudent.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlano.sisterforstudent.R;
+import com.ixlano.sisterforstudent.activity.JadwalZoom;
 import com.ixlano.sisterforstudent.model.JadwalKehadiranModel;
 
 import java.util.List;
 
 /**
  * The classes of the day chosen on the home calendar: course and class, time, room and the time
- * the student's attendance was recorded.
+ * the student's attendance was recorded. A row opens the class's online meetings.
  */
 public class JadwalByTglAdapter extends RecyclerView.Adapter<JadwalByTglAdapter.ViewHolder> {
     private List<JadwalKehadiranModel> modelList;
@@ -40,6 +42,8 @@ public class JadwalByTglAdapter extends RecyclerView.Adapter<JadwalByTglAdapter.
         holder.tv_matkul.setText(model.getNamamatakuliah() + " (" + model.getNamakelas() + ")");
         holder.tv_jam.setText(model.getJamperkuliahan() + " | " + model.getNamaruang());
         holder.tv_kehadiran.setText("Presensi : " + model.getWaktukehadiran());
+        holder.itemView.setOnClickListener(v -> activity.startActivity(
+                new Intent(activity, JadwalZoom.class).putExtra("idkelas", model.getIdkelas())));
     }
 
     @Override

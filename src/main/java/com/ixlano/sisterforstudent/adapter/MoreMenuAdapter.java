@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.activity.CekKuota;
+import com.ixlano.sisterforstudent.activity.DosenWali;
 import com.ixlano.sisterforstudent.activity.ElearningActivity.Elearning;
 import com.ixlano.sisterforstudent.activity.EsignatureActivity.ESignature;
 import com.ixlano.sisterforstudent.activity.EventActivity.Event;
 import com.ixlano.sisterforstudent.activity.HasilStudi;
 import com.ixlano.sisterforstudent.activity.Helpdesk;
 import com.ixlano.sisterforstudent.activity.KehadiranActivity.Kehadiran;
+import com.ixlano.sisterforstudent.activity.Klinik;
 import com.ixlano.sisterforstudent.activity.Kuisioner;
 import com.ixlano.sisterforstudent.activity.LibraryActivity.Library;
 import com.ixlano.sisterforstudent.activity.MonitoringMbkm.MonitoringMbkm;
@@ -94,7 +96,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.MoreMe
 
         @Override
         public void onClick(View view) {
-            // Codes run from 1 to 17. Zero and any other value fall through, and the click does
+            // Codes run from 1 to 19. Zero and any other value fall through, and the click does
             // nothing. Adding a screen needs a new case here and a matching position value in the
             // model list.
             switch (position) {
@@ -152,6 +154,14 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.MoreMe
 
                 case 17:
                     itemView.getContext().startActivity(new Intent(itemView.getContext(), MonitoringMbkm.class));
+                    break;
+
+                case 18:
+                    itemView.getContext().startActivity(new Intent(itemView.getContext(), DosenWali.class));
+                    break;
+
+                case 19:
+                    itemView.getContext().startActivity(new Intent(itemView.getContext(), Klinik.class));
                     break;
             }
         }

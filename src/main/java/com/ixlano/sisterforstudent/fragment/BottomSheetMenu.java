@@ -142,6 +142,8 @@ public class BottomSheetMenu extends BottomSheetDialogFragment{
         list.add(new MoreListModel(15,"E-Signature",R.drawable.ic_signature));
         list.add(new MoreListModel(16,"Presensi Magang", R.drawable.ic_klinik));
         list.add(new MoreListModel(17,"Monitoring MBKM",R.drawable.ic_ormawa));
+        list.add(new MoreListModel(18,"Dosen Wali",R.drawable.ic_profile));
+        list.add(new MoreListModel(19,"Klinik",R.drawable.ic_klinik));
 
         return list;
     }

@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                URL obj = new URL("https://api.ipify.org");
+                URL obj = new URL(BuildConfig.IP_PUBLIC_URL);
                 URLConnection connection = obj.openConnection();
                 BufferedReader inFromServer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 // The service answers with the IP as a single line of text, so only the first line

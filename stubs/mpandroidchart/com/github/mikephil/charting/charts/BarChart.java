@@ -6,19 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
-public class BarChart extends View {
+public class BarChart extends ChartView {
     private static final int BAR_COLOR = Color.rgb(66, 133, 244);
 
-    private final ChartSupport support;
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private BarData data;
@@ -29,7 +24,6 @@ public class BarChart extends View {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        support = new ChartSupport(this);
         barPaint.setStyle(Paint.Style.FILL);
         valuePaint.setTextAlign(Paint.Align.CENTER);
         valuePaint.setColor(Color.BLACK);
@@ -43,45 +37,6 @@ public class BarChart extends View {
 
     public BarData getData() {
         return data;
-    }
-
-    public XAxis getXAxis() {
-        return support.xAxis;
-    }
-
-    public YAxis getAxisLeft() {
-        return support.axisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return support.axisRight;
-    }
-
-    public void setDescription(String description) {
-        support.description = description;
-        invalidate();
-    }
-
-    public void setTouchEnabled(boolean enabled) {
-        support.touchEnabled = enabled;
-    }
-
-    public void setPinchZoom(boolean enabled) {
-        support.pinchZoom = enabled;
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        support.animateXY(durationMillisX, durationMillisY);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return support.onTouchEvent(event) || super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

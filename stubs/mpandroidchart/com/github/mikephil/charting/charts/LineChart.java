@@ -7,17 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class LineChart extends View {
-    private final ChartSupport support;
+public class LineChart extends ChartView {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,7 +26,6 @@ public class LineChart extends View {
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        support = new ChartSupport(this);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -49,45 +43,6 @@ public class LineChart extends View {
 
     public LineData getData() {
         return data;
-    }
-
-    public XAxis getXAxis() {
-        return support.xAxis;
-    }
-
-    public YAxis getAxisLeft() {
-        return support.axisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return support.axisRight;
-    }
-
-    public void setDescription(String description) {
-        support.description = description;
-        invalidate();
-    }
-
-    public void setTouchEnabled(boolean enabled) {
-        support.touchEnabled = enabled;
-    }
-
-    public void setPinchZoom(boolean enabled) {
-        support.pinchZoom = enabled;
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        support.animateXY(durationMillisX, durationMillisY);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return support.onTouchEvent(event) || super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

@@ -20,54 +20,58 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Server {
 
     private static Socket socket;
+    private static Retrofit retrofit;
 
-    private static Retrofit build(String baseUrl) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(handler::post)
-                .build();
+    /** One Retrofit, and so one HTTP client, serves every module. */
+    private static synchronized Retrofit build() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BuildConfig.SERVER_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                    .build();
+        }
+        return retrofit;
     }
 
     public static Retrofit akademik() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit akademikDownload() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit autentikasi() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit perkulihan() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit rencana_studi() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit helpdesk() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit elearning() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit klinik() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit slims() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Retrofit messenger() {
-        return build(BuildConfig.SERVER_URL);
+        return build();
     }
 
     public static Socket getSocket() {

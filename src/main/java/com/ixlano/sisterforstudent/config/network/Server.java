@@ -78,6 +78,14 @@ public class Server {
         return socket;
     }
 
+    /** Ends the chat connection (log out), so the next chat screen connects with its own session. */
+    public static void closeSocket() {
+        if (socket != null) {
+            socket.disconnect();
+            socket = null;
+        }
+    }
+
     /**
      * Opens a new connection that names the student by the token ("Bearer ..." as the session
      * gives it) in its query.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.ixlano.sisterforstudent.activity.Login;
+import com.ixlano.sisterforstudent.config.network.Server;
 import com.ixlano.sisterforstudent.config.util.MyFirebaseMessagingService;
 import com.ixlano.sisterforstudent.main.HomeMain;
 
@@ -224,6 +225,7 @@ public class SessionClass {
         editor.putString(Constant.TAG_NAMA, null);
         editor.clear();
         editor.commit();
+        Server.closeSocket();
         Intent intent = new Intent(activity, Login.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.finish();

@@ -39,9 +39,7 @@ final class ChatSupport {
 
     /** The app keeps one socket across tests; each test starts it again with its own login. */
     static void closeAppSocket() {
-        if (Server.getSocket() != null) {
-            Server.getSocket().disconnect();
-        }
+        Server.closeSocket();
     }
 
     /** A socket.io connection of another student, as their own app would open it. */

@@ -20,6 +20,7 @@ import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonObject;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
+import com.ixlano.sisterforstudent.config.session.SessionClass;
 import com.ixlano.sisterforstudent.main.chat.chat_setting.Setting_Chat;
 import com.ixlano.sisterforstudent.main.chat.messager.Messager;
 
@@ -96,6 +97,18 @@ public class DirectChatTest {
         assertEquals("1", started.get("type").getAsString());
         assertEquals(CITRA, started.getAsJsonArray("participants").get(1).getAsJsonObject().get("nim").getAsString());
         assertEquals(0, count(messager.findViewById(R.id.rc_message)));
+    }
+
+    @Test
+    public void afterALogOutTheNextStudentsChatIsTheirOwn() throws Exception {
+        Support.login(AYU);
+        ChatMain ayu = Robolectric.buildActivity(ChatMain.class).setup().get();
+        until(() -> count(ayu.findViewById(R.id.rc_conversation)) == 2);
+        new SessionClass(ayu).logout();
+        Support.login(BIMA);
+        RecyclerView list = Robolectric.buildActivity(ChatMain.class).setup().get().findViewById(R.id.rc_conversation);
+        until(() -> count(list) == 2);
+        assertEquals("Ayu Lestari", text(row(list, 1), R.id.tv_nama));
     }
 
     @Test

@@ -93,6 +93,7 @@ public class GroupChatTest {
         Support.login(AYU);
         BuatGroup create = Robolectric.buildActivity(BuatGroup.class).setup().get();
         pick(create, "bima");
+        pick(create, "bima");
         pick(create, "citra");
         assertEquals(2, count(create.findViewById(R.id.rc_anggota_baru)));
         ((TextInputLayout) create.findViewById(R.id.et_nama_group)).getEditText().setText("Tim Skripsi");

@@ -54,10 +54,14 @@ public class AddMemberGroup extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_member_group);
+        getSupportActionBar().hide();
 
         fab_simpan = (FloatingActionButton)findViewById(R.id.fab_simpan);
         button_back = (ImageButton)findViewById(R.id.im_back_arrow);
-        button_back.setOnClickListener(v->finish());
+        button_back.setOnClickListener(v->{
+            dbHelper.getWritableDatabase().execSQL( "delete from user");
+            finish();
+        });
         rc_new_member = (RecyclerView)findViewById(R.id.rc_anggota_baru);
 
         // Mode 2 here, where BuatGroup passes 1.

@@ -30,6 +30,8 @@ public class AdduserAdapter extends RecyclerView.Adapter<AdduserAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_membergroup, parent, false);
+        // The staged users stand side by side, each as wide as its text.
+        view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         return new ViewHolder(view);
     }
 

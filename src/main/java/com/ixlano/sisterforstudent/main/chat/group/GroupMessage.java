@@ -82,6 +82,12 @@ public class GroupMessage extends AppCompatActivity {
     }
 
     @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        messageHandler.onBackground(1);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         messageHandler.onBackground(0);

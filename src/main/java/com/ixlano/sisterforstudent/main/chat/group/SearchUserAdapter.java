@@ -2,6 +2,7 @@ package com.ixlano.sisterforstudent.main.chat.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 /**
  * Users found by the search. A tap stages the user in the local user table and refreshes the
  * staged list of BuatGroup (code 1) or AddMemberGroup (code 2), or opens a direct chat (code 3).
+ * A user already staged is not staged again.
  */
 public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.ViewHolder> {
     private Activity activity;
@@ -67,8 +69,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
             return;
         }
         SQLiteDatabase database = new DataHelper(activity).getWritableDatabase();
-        database.execSQL("INSERT INTO user (idpersonal, nama, nim, isChecked) VALUES (?, ?, ?, ?)",
-                new Object[]{user.getIdpersonal(), user.getNama(), user.getNim(), "true"});
+        if (DatabaseUtils.queryNumEntries(database, "user", "nim = ?", new String[]{user.getNim()}) == 0) {
+            database.execSQL("INSERT INTO user (idpersonal, nama, nim, isChecked) VALUES (?, ?, ?, ?)",
+                    new Object[]{user.getIdpersonal(), user.getNama(), user.getNim(), "true"});
+        }
         if (code == 1) {
             BuatGroup.buatGroup.viewNewMember();
         } else {

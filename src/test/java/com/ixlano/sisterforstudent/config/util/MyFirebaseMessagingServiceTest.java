@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -46,13 +45,20 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void notificationAndDataMessagesAreShown() {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        service.onMessageReceived(new RemoteMessage(null, new RemoteMessage.Notification("Jadwal", "Kuliah Basis Data pindah ke R.301")));
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.title", "Jadwal");
+        bundle.putString("gcm.n.body", "Kuliah Basis Data pindah ke R.301");
+        service.onMessageReceived(new RemoteMessage(bundle));
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Jadwal", shadowOf(shown).getContentTitle().toString());
         assertEquals("Kuliah Basis Data pindah ke R.301", shadowOf(shown).getContentText().toString());
 
         manager.cancelAll();
-        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("title", "Tagihan"), null));
-        assertEquals("Tagihan", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
+        service.onMessageReceived(new RemoteMessage.Builder("sisterforstudent@fcm.googleapis.com")
+                .addData("title", "Tagihan").addData("body", "Tagihan semester baru terbit").build());
+        shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Tagihan", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Tagihan semester baru terbit", shadowOf(shown).getContentText().toString());
     }
 }

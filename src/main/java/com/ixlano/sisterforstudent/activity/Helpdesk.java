@@ -16,6 +16,12 @@ public class Helpdesk extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helpdesk);
+    }
+
+    /** The tickets load again whenever the screen comes back (e.g. after a new complaint). */
+    @Override
+    protected void onResume() {
+        super.onResume();
         HelpdeskView helpdeskView = new HelpdeskView(this);
         helpdeskView.HelpdeskInit();
         helpdeskView.helpdeskRefresh();

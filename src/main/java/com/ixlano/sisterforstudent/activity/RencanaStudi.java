@@ -18,6 +18,12 @@ public class RencanaStudi extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rencana_studi);
+    }
+
+    /** The plan loads again whenever the screen comes back (e.g. from the questionnaires). */
+    @Override
+    protected void onResume() {
+        super.onResume();
         RencanaStudiHandler rencanaStudiHandler = new RencanaStudiHandler(this);
         rencanaStudiHandler.token = new SessionClass(this).getToken();
         rencanaStudiHandler.getView_Krs();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpdeskTest {
@@ -83,6 +84,9 @@ public class HelpdeskTest {
         until(() -> text(tickets, 0, R.id.tv_subjek).equals("Tagihan ganda"));
         assertEquals(1, tickets.getAdapter().getItemCount());
         assertEquals("closed", text(tickets, 0, R.id.tv_status));
+
+        swipe(helpdesk);
+        until(() -> text(tickets, 0, R.id.tv_subjek).equals("Nilai belum keluar"));
     }
 
     @Test
@@ -92,8 +96,10 @@ public class HelpdeskTest {
     }
 
     @Test
-    public void aNewComplaintIsSentAndShowsAfterARefresh() throws Exception {
-        Helpdesk helpdesk = helpdesk(LibraryTest.NIM);
+    public void aNewComplaintIsSentAndShowsWhenTheListComesBack() throws Exception {
+        Support.login(LibraryTest.NIM);
+        ActivityController<Helpdesk> screen = Robolectric.buildActivity(Helpdesk.class).setup();
+        Helpdesk helpdesk = screen.get();
         RecyclerView tickets = list(helpdesk, R.id.recycle_aduan);
         AduanBaru aduanBaru = complaint(helpdesk, 2, "KRS tidak bisa dibuka", "Halaman KRS kosong sejak pagi.");
         assertEquals("Aduan berhasil dikirim", alert());
@@ -101,7 +107,7 @@ public class HelpdeskTest {
         shownAlert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         until(aduanBaru::isFinishing);
 
-        swipe(helpdesk);
+        screen.pause().stop().restart().start().resume();
         until(() -> text(tickets, 1, R.id.tv_subjek).equals("KRS tidak bisa dibuka"));
         assertEquals("Sistem Informasi", text(tickets, 1, R.id.tv_topik).split(" \\| ")[0]);
     }

@@ -151,6 +151,7 @@ public class LibraryTest {
         DetailBook detail = detail(library, "jaringan");
         until(() -> detail.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.rc_available).getVisibility());
+        assertEquals(1, list(library, R.id.rc_result).getItemDecorationCount());
     }
 
     @Test

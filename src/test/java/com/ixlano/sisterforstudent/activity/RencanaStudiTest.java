@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -124,11 +125,19 @@ public class RencanaStudiTest {
 
     @Test
     public void anUnfilledQuestionnaireShowsTheGateWhichLeadsToIt() throws Exception {
-        RencanaStudi plan = open(BIMA);
+        Support.login(BIMA);
+        ActivityController<RencanaStudi> screen = Robolectric.buildActivity(RencanaStudi.class).setup();
+        RencanaStudi plan = screen.get();
+        until(() -> message() != null);
         assertEquals("Belum Melakukan Pengisian Kuisioner", message());
         assertEquals("", text(plan, R.id.tv_sks_max));
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Kuisioner.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+
+        server.data.getAsJsonObject("studyplan").getAsJsonObject("kuesioner").getAsJsonArray(BIMA)
+                .forEach(course -> course.getAsJsonObject().addProperty("statusmk", "1"));
+        screen.pause().stop().restart().start().resume();
+        until(() -> text(plan, R.id.tv_sks_max).length() > 0);
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The attendance log kept on the device (table log_presensi, written by BiometricHandler while
- * offline): date, time, type and whether it has been sent, newest first.
+ * offline): date, time, location, type and whether it has been sent, newest first.
  */
 public class MapsActivity extends AppCompatActivity {
 
@@ -33,9 +33,10 @@ public class MapsActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
                 String time = EncrypDecryptManager.decrypt_value(cursor.getString(cursor.getColumnIndexOrThrow("time")));
+                String lokasi = EncrypDecryptManager.decrypt_value(cursor.getString(cursor.getColumnIndexOrThrow("lokasi")));
                 String jenis = EncrypDecryptManager.decrypt_value(cursor.getString(cursor.getColumnIndexOrThrow("stsjenis")));
                 String flag = cursor.getString(cursor.getColumnIndexOrThrow("flag"));
-                rows.add(date + " " + time + "\n" + ("7".equals(jenis) ? "Sidik jari" : "Jenis " + jenis)
+                rows.add(date + " " + time + "\n" + lokasi + "\n" + ("7".equals(jenis) ? "Sidik jari" : "Jenis " + jenis)
                         + " - " + ("true".equals(flag) ? "Terkirim" : "Belum terkirim"));
             }
         }

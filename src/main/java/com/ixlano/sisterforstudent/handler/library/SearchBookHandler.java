@@ -140,7 +140,9 @@ public class SearchBookHandler {
 
                                 SpacesItemDecoration spacesItemDecoration =
                                         new SpacesItemDecoration(16);
-                                rc_result.addItemDecoration(spacesItemDecoration);
+                                if (rc_result.getItemDecorationCount() == 0) {
+                                    rc_result.addItemDecoration(spacesItemDecoration);
+                                }
 
                                 progressDialog.dismiss();
 

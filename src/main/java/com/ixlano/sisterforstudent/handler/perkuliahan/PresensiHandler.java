@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.config.api.ServiceNode;
+import com.ixlano.sisterforstudent.config.camera.ScanFromFile;
 import com.ixlano.sisterforstudent.config.network.Server;
 import com.ixlano.sisterforstudent.config.session.SessionClass;
 import com.ixlano.sisterforstudent.config.util.AlertDialogManager;
@@ -96,12 +97,16 @@ public class PresensiHandler {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The stored attendance location is cleared only after the user
                                 // confirms a successful submission. The schedule calendar is then
-                                // rebuilt where the screen shows it (home).
+                                // rebuilt where the screen shows it (home), and an attendance
+                                // from an image file ends its screen.
                                 new SessionClass(activity).clearLocation_attendence();
                                 if (activity.findViewById(R.id.label_tanggal) != null) {
                                     new JadwalByTanggalView(activity).initCalendar();
                                 }
                                 dialogInterface.dismiss();
+                                if (activity instanceof ScanFromFile) {
+                                    activity.finish();
+                                }
                             }
                         });
                         builder.show();

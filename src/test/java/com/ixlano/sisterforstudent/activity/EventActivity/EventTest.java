@@ -152,8 +152,10 @@ public class EventTest {
         until(detail::isFinishing);
         assertEquals("081234500000", peserta("ormawa", 0).get("nohp").getAsString());
 
-        Button after = button(reopen(detail), "SUDAH TERDAFTAR");
+        Activity again = reopen(detail);
+        Button after = button(again, "SUDAH TERDAFTAR");
         assertFalse(after.isEnabled());
+        assertEquals("1 / 60 Peserta", ((TextView) again.findViewById(R.id.tv_peserta_terdaftar)).getText().toString());
         assertEquals(R.drawable.roundedbutton_orange, shadowOf(after.getBackground()).getCreatedFromResId());
     }
 

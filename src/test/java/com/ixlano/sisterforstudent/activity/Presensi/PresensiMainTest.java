@@ -229,12 +229,15 @@ public class PresensiMainTest {
     @Test
     public void qrFromAnImageFileRecordsTheAttendance() throws Exception {
         clock("2024-09-04 14:00");
-        pick(image("R301;10.30.1.1"));
+        ScanFromFile scan = pick(image("R301;10.30.1.1"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         until(() -> dialogMessage().startsWith("Presensi berhasil"));
         JsonObject record = recorded().get(0).getAsJsonObject();
         assertEquals("SI3105-A", record.get("idkelas").getAsString());
         assertEquals("1", record.get("stsjenisabsensi").getAsString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
     }
 
     @Test
@@ -325,6 +328,6 @@ public class PresensiMainTest {
         main.findViewById(R.id.im_log_offline).performClick();
         log = Robolectric.buildActivity(MapsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, log.findViewById(R.id.tv_no_data).getVisibility());
-        assertEquals("2024-09-03 10:05:00\nSidik jari - Belum terkirim", ((ListView) log.findViewById(R.id.lv_log_presensi)).getAdapter().getItem(0));
+        assertEquals("2024-09-03 10:05:00\n112.6,-7.92\nSidik jari - Belum terkirim", ((ListView) log.findViewById(R.id.lv_log_presensi)).getAdapter().getItem(0));
     }
 }

@@ -95,6 +95,7 @@ public class DetailDataEventOrmawa {
                                     // in the catch below.
                                     if(json.getString("ideventormawa").equals(id_event)){
                                         jumlah_peserta=json.getString("jmlpeserta");
+                                        tv_peserta_terdaftar.setText(jumlah_peserta + " / " + json.getString("kuota") + " Peserta");
                                         stsDaftarPeserta=json.getString("stsdaftarpeserta");
                                         stsEvent=json.getString("stsevent");
                                         stsDaftar=json.getString("statusdaftar").toUpperCase();

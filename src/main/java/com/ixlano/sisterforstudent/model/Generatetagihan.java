@@ -14,16 +14,8 @@ public class Generatetagihan {
     @Expose
     private String keterangan;
 
-    public String getKdstatus() {
-        return kdstatus;
-    }
-
     public void setKdstatus(String kdstatus) {
         this.kdstatus = kdstatus;
-    }
-
-    public String getKeterangan() {
-        return keterangan;
     }
 
     public void setKeterangan(String keterangan) {

@@ -46,10 +46,6 @@ public class ListDosenWali {
         return thnakademik;
     }
 
-    public String getStsinput() {
-        return stsinput;
-    }
-
     public void setNim(String nim) {
         this.nim = nim;
     }

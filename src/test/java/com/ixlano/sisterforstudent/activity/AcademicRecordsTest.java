@@ -1,12 +1,13 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,13 +64,11 @@ public class AcademicRecordsTest {
     @Test
     public void transcriptListsEveryCourseAndTheSearchNarrowsIt() throws Exception {
         Transkrip transkrip = Robolectric.buildActivity(Transkrip.class).setup().get();
-        RecyclerView list = transkrip.findViewById(R.id.recycle_hasilstudi);
-        until(() -> list.getAdapter() != null);
+        RecyclerView list = list(transkrip, R.id.recycle_hasilstudi, 12);
         assertEquals("IPK : 3.44", text(transkrip, R.id.tv_ipk));
         assertEquals("SKS : 33", text(transkrip, R.id.tv_sks_transkrip));
         assertEquals("SKS Total MBKM : 4", text(transkrip, R.id.tv_skstotal));
-        assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals("SI201 | 3 SKS", row(list, 0, R.id.tv_kodematkul));
+        assertEquals("SI201 | 3 SKS", text(row(list, 0), R.id.tv_kodematkul));
         assertEquals(2, ((RecyclerView) transkrip.findViewById(R.id.rc_keterangan)).getAdapter().getItemCount());
 
         ((EditText) transkrip.findViewById(R.id.search_makul)).setText("SISTEM");
@@ -83,34 +82,18 @@ public class AcademicRecordsTest {
     @Test
     public void scheduleListsTheClassesOfTheActiveYear() throws Exception {
         Jadwal jadwal = Robolectric.buildActivity(Jadwal.class).setup().get();
-        RecyclerView list = jadwal.findViewById(R.id.rc_jadwal);
-        until(() -> list.getAdapter() != null);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Senin", row(list, 0, R.id.tv_hari));
-        assertEquals("Kecerdasan Bisnis", row(list, 0, R.id.tv_matkul));
-        assertEquals("R 3.01 - Gedung Ilmu Komputer", row(list, 0, R.id.tv_ruang));
+        View row = row(list(jadwal, R.id.rc_jadwal, 3), 0);
+        assertEquals("Senin", text(row, R.id.tv_hari));
+        assertEquals("Kecerdasan Bisnis", text(row, R.id.tv_matkul));
+        assertEquals("R 3.01 - Gedung Ilmu Komputer", text(row, R.id.tv_ruang));
     }
 
     @Test
     public void advisorHistoryShowsEverySemester() throws Exception {
         DosenWali dosenWali = Robolectric.buildActivity(DosenWali.class).setup().get();
-        RecyclerView list = dosenWali.findViewById(R.id.rc_dosen_wali);
-        until(() -> list.getAdapter() != null);
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("2022/2023 Genap", row(list, 0, R.id.tv_tahun_akademik));
-        assertEquals("Dr. Citra Wulandari", row(list, 0, R.id.tv_nama_dosen));
-    }
-
-    /** The text of a view in the list's row at position, once laid out. */
-    static String row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        View row = row(list(dosenWali, R.id.rc_dosen_wali, 4), 0);
+        assertEquals("2022/2023 Genap", text(row, R.id.tv_tahun_akademik));
+        assertEquals("Dr. Citra Wulandari", text(row, R.id.tv_nama_dosen));
     }
 
     private static List<Float> values(ILineDataSet set) {

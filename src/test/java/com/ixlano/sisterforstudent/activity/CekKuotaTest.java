@@ -1,5 +1,6 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.AYU;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.BIMA;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
@@ -28,10 +28,6 @@ public class CekKuotaTest {
     @Before
     public void setUp() throws Exception {
         server = Support.server();
-    }
-
-    private static String text(CekKuota kuota, int id) {
-        return ((TextView) kuota.findViewById(id)).getText().toString();
     }
 
     @Test

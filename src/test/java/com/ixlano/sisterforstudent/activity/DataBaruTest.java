@@ -1,9 +1,9 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.AYU;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.row;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +44,7 @@ public class DataBaruTest {
     private static String names(RecyclerView list) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.append(i == 0 ? "" : ", ").append(rowText(list, i, R.id.tv_matkul_pilih));
+            names.append(i == 0 ? "" : ", ").append(text(row(list, i), R.id.tv_matkul_pilih));
         }
         return names.toString();
     }
@@ -58,7 +58,7 @@ public class DataBaruTest {
                 && list(dataBaru, UniversitasFragment.class) != null && list(dataBaru, UniversitasFragment.class).getAdapter() != null);
         RecyclerView prodi = list(dataBaru, ProdiFragment.class);
         assertEquals("Basis Data, Analisis Sistem", names(prodi));
-        assertEquals("3 SKS", rowText(prodi, 0, R.id.tv_sks_pilih));
+        assertEquals("3 SKS", text(row(prodi, 0), R.id.tv_sks_pilih));
         assertEquals("Statistika", names(list(dataBaru, FakultasFragment.class)));
         assertEquals("Pancasila", names(list(dataBaru, UniversitasFragment.class)));
 

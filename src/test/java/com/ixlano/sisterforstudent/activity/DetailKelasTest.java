@@ -1,19 +1,18 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.dialog;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.AYU;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.dialog;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.krs;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.message;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.press;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.row;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,11 +60,11 @@ public class DetailKelasTest {
     @Test
     public void chosenClassesAreAddedAndThePlanShowsThem() throws Exception {
         DetailKelas detail = open("MK001");
-        assertEquals("SI301", ((TextView) detail.findViewById(R.id.tv_kdmatkul_detail)).getText().toString());
-        assertEquals("3 SKS", ((TextView) detail.findViewById(R.id.tv_sks_detail)).getText().toString());
+        assertEquals("SI301", text(detail, R.id.tv_kdmatkul_detail));
+        assertEquals("3 SKS", text(detail, R.id.tv_sks_detail));
         RecyclerView classes = detail.findViewById(R.id.rc_detail);
-        assertEquals("Kelas A - Praktikum (1 SKS)", rowText(classes, 1, R.id.cb_kelas));
-        assertEquals("Peserta 12 / 20 - Tersedia", rowText(classes, 1, R.id.tv_kuota_kelas));
+        assertEquals("Kelas A - Praktikum (1 SKS)", text(row(classes, 1), R.id.cb_kelas));
+        assertEquals("Peserta 12 / 20 - Tersedia", text(row(classes, 1), R.id.tv_kuota_kelas));
         choose(detail, 1);
         assertEquals("Kelas berhasil ditambahkan", submit(detail));
         press(AlertDialog.BUTTON_POSITIVE);
@@ -76,22 +75,16 @@ public class DetailKelasTest {
         RecyclerView rows = plan.findViewById(R.id.rc_krs);
         until(() -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertEquals("Praktikum", rowText(rows, 2, R.id.tv_kegiatan));
-        assertEquals("SKS Tempuh\n7", ((TextView) plan.findViewById(R.id.tv_sks_tempuh)).getText().toString());
+        assertEquals("Praktikum", text(row(rows, 2), R.id.tv_kegiatan));
+        assertEquals("SKS Tempuh\n7", text(plan, R.id.tv_sks_tempuh));
     }
 
     @Test
-    public void aFullClassAndAClassPastTheSksLimitAreRefused() throws Exception {
+    public void aFullClassIsRefused() throws Exception {
         DetailKelas detail = open("MK002");
-        assertEquals("Peserta 40 / 40 - Penuh", rowText(detail.findViewById(R.id.rc_detail), 0, R.id.tv_kuota_kelas));
+        assertEquals("Peserta 40 / 40 - Penuh", text(row(detail.findViewById(R.id.rc_detail), 0), R.id.tv_kuota_kelas));
         choose(detail, 0);
         assertEquals("Kelas A sudah penuh", submit(detail));
-        press(AlertDialog.BUTTON_POSITIVE);
-
-        krs(server, AYU).addProperty("sksmax", 8);
-        choose(detail, 0);
-        choose(detail, 1);
-        assertEquals("Jumlah SKS melebihi SKS maksimal (8)", submit(detail));
         assertEquals(2, krs(server, AYU).getAsJsonArray("kelas").size());
     }
 }

@@ -1,9 +1,11 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.list;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.row;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,15 +62,10 @@ public class ElearningTest {
         return Robolectric.buildActivity(ElearningAttendance.class, intent).setup().get();
     }
 
-    /** Waits for the alert with this message and presses its button. */
-    private static void answer(String message) throws InterruptedException {
-        until(() -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        until(() -> !dialog.isShowing());
+    /** Waits for the alert with this text and presses its button. */
+    private static void answer(String text) throws InterruptedException {
+        until(() -> message().equals(text));
+        press(AlertDialog.BUTTON_NEGATIVE);
     }
 
     private int taken() {

@@ -1,7 +1,9 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
-import static com.ixlano.sisterforstudent.activity.AcademicRecordsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,10 +52,6 @@ public class HasilStudiTest {
         return Robolectric.buildActivity(HasilStudi.class).setup().get();
     }
 
-    private static String text(HasilStudi activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static KalenderAkademikDialog picker(HasilStudi activity) throws Exception {
         activity.findViewById(R.id.tv_th_akademik).performClick();
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("KalenderAkademikDialog") != null);
@@ -72,19 +69,17 @@ public class HasilStudiTest {
     @Test
     public void activeYearFirstThenAnotherYearFromThePicker() throws Exception {
         HasilStudi hasilStudi = open(AYU);
-        RecyclerView list = hasilStudi.findViewById(R.id.rc_hasil_studi);
-        until(() -> list.getAdapter() != null);
+        RecyclerView list = list(hasilStudi, R.id.rc_hasil_studi, 3);
         assertEquals("20241", text(hasilStudi, R.id.tv_th_akademik));
         assertEquals("IP Semester 3.56", text(hasilStudi, R.id.tv_ip_semester));
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("SI501 | 3 SKS", row(list, 0, R.id.tv_kodematkul));
+        assertEquals("SI501 | 3 SKS", text(row(list, 0), R.id.tv_kodematkul));
         assertEquals(2, ((RecyclerView) hasilStudi.findViewById(R.id.rc_keterangan)).getAdapter().getItemCount());
 
         // The year offered depends on today's date, so the picker's own callback names 2023/2024.
         picker(hasilStudi).getItemClickListener().onItemClick("2324", "1");
         until(() -> text(hasilStudi, R.id.tv_th_akademik).equals("20231"));
         assertEquals("IP Semester 3.13", text(hasilStudi, R.id.tv_ip_semester));
-        assertEquals("SI301 | 3 SKS", row(list, 0, R.id.tv_kodematkul));
+        assertEquals("SI301 | 3 SKS", text(row(list, 0), R.id.tv_kodematkul));
     }
 
     @Test

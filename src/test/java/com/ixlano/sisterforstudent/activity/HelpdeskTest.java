@@ -1,10 +1,12 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.dialog;
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.alert;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.list;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.shownAlert;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,15 +76,14 @@ public class HelpdeskTest {
     @Test
     public void helpdeskShowsTheOpenTicketsThenTheClosedOnes() throws Exception {
         Helpdesk helpdesk = helpdesk(LibraryTest.NIM);
-        RecyclerView tickets = list(helpdesk, R.id.recycle_aduan);
-        until(() -> text(tickets, 0, R.id.tv_subjek).equals("Nilai belum keluar"));
-        assertEquals(1, tickets.getAdapter().getItemCount());
-        assertEquals("Akademik | 2024-09-01", text(tickets, 0, R.id.tv_topik));
+        RecyclerView tickets = list(helpdesk, R.id.recycle_aduan, 1);
+        assertEquals("Nilai belum keluar", text(row(tickets, 0), R.id.tv_subjek));
+        assertEquals("Akademik | 2024-09-01", text(row(tickets, 0), R.id.tv_topik));
 
         helpdesk.findViewById(R.id.btnAduanDitutup).performClick();
-        until(() -> text(tickets, 0, R.id.tv_subjek).equals("Tagihan ganda"));
+        until(() -> text(row(tickets, 0), R.id.tv_subjek).equals("Tagihan ganda"));
         assertEquals(1, tickets.getAdapter().getItemCount());
-        assertEquals("closed", text(tickets, 0, R.id.tv_status));
+        assertEquals("closed", text(row(tickets, 0), R.id.tv_status));
     }
 
     @Test
@@ -94,23 +95,24 @@ public class HelpdeskTest {
     @Test
     public void aNewComplaintIsSentAndShowsAfterARefresh() throws Exception {
         Helpdesk helpdesk = helpdesk(LibraryTest.NIM);
-        RecyclerView tickets = list(helpdesk, R.id.recycle_aduan);
+        list(helpdesk, R.id.recycle_aduan, 1);
         AduanBaru aduanBaru = complaint(helpdesk, 2, "KRS tidak bisa dibuka", "Halaman KRS kosong sejak pagi.");
-        assertEquals("Aduan berhasil dikirim", alert());
-        assertEquals("Berhasil", shadowOf(shownAlert()).getTitle().toString());
-        shownAlert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        until(() -> message().equals("Aduan berhasil dikirim"));
+        assertEquals("Berhasil", shadowOf(dialog()).getTitle().toString());
+        press(AlertDialog.BUTTON_NEUTRAL);
         until(aduanBaru::isFinishing);
 
         swipe(helpdesk);
-        until(() -> text(tickets, 1, R.id.tv_subjek).equals("KRS tidak bisa dibuka"));
-        assertEquals("Sistem Informasi", text(tickets, 1, R.id.tv_topik).split(" \\| ")[0]);
+        View row = row(list(helpdesk, R.id.recycle_aduan, 2), 1);
+        assertEquals("KRS tidak bisa dibuka", text(row, R.id.tv_subjek));
+        assertEquals("Sistem Informasi", text(row, R.id.tv_topik).split(" \\| ")[0]);
     }
 
     @Test
     public void aComplaintWithoutDetailIsRefusedAndTheFormStays() throws Exception {
         AduanBaru aduanBaru = complaint(helpdesk(LibraryTest.NIM), 0, "Nilai", "");
-        assertEquals("Topik, subjek dan detail aduan wajib diisi", alert());
-        assertEquals("Kesalahan", shadowOf(shownAlert()).getTitle().toString());
+        until(() -> message().equals("Topik, subjek dan detail aduan wajib diisi"));
+        assertEquals("Kesalahan", shadowOf(dialog()).getTitle().toString());
         assertFalse(aduanBaru.isFinishing());
     }
 }

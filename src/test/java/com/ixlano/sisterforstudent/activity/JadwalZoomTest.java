@@ -1,9 +1,10 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.list;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.row;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JadwalZoomTest {
@@ -51,7 +51,6 @@ public class JadwalZoomTest {
     @Test
     public void unknownClassShowsTheServersMessage() throws Exception {
         start("XX0000-Z");
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Kelas tidak ditemukan", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        until(() -> message().equals("Kelas tidak ditemukan"));
     }
 }

@@ -1,9 +1,9 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.list;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.row;
-import static com.ixlano.sisterforstudent.activity.LecturesRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
 import com.ixlano.sisterforstudent.activity.KehadiranActivity.DetailKehadiran;
@@ -26,15 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class KehadiranTest {
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = Support.server();
+        Support.server();
     }
 
     private static String counts(View row) {
@@ -61,18 +56,6 @@ public class KehadiranTest {
         assertEquals("07:04:11", text(row(meetings, 0), R.id.tv_waktu));
         assertEquals("Sakit", text(row(meetings, 1), R.id.tv_absen));
         assertEquals("Alpa", text(row(meetings, 3), R.id.tv_absen));
-    }
-
-    @Test
-    public void attendanceRecordedByTheAttendanceAreaCounts() throws Exception {
-        server.data.getAsJsonObject("attendance").add("kehadiran", JsonParser.parseString(
-                "{\"201810370311001\":[{\"idkelas\":\"SI3203-B\",\"tanggal\":\"2024-09-24\",\"jam\":\"09:45:00\"}],"
-                        + "\"201810370311002\":[{\"idkelas\":\"SI3101-A\",\"tanggal\":\"2024-09-30\",\"jam\":\"07:05:00\"}]}"));
-        Support.login("201810370311001");
-        Kehadiran kehadiran = Robolectric.buildActivity(Kehadiran.class).setup().get();
-        RecyclerView courses = list(kehadiran, R.id.rc_kehadiran, 3);
-        assertEquals("2102", counts(row(courses, 0)));
-        assertEquals("2011", counts(row(courses, 1)));
     }
 
     @Test

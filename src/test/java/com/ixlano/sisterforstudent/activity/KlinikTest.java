@@ -1,10 +1,10 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.alert;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.click;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.list;
-import static com.ixlano.sisterforstudent.activity.LibraryTest.text;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,25 +28,25 @@ public class KlinikTest {
 
     private RecyclerView board(String nim) throws InterruptedException {
         Support.login(nim);
-        RecyclerView board = list(Robolectric.buildActivity(Klinik.class).setup().get(), R.id.recycleViewKlinik);
-        until(() -> text(board, 0, R.id.tv_antrian).equals("Pendaftar 2 | Dipanggil 1 | Menunggu 1"));
+        RecyclerView board = list(Robolectric.buildActivity(Klinik.class).setup().get(), R.id.recycleViewKlinik, 2);
+        until(() -> text(row(board, 0), R.id.tv_antrian).equals("Pendaftar 2 | Dipanggil 1 | Menunggu 1"));
         return board;
     }
 
     @Test
     public void takingAQueueNumberShowsItAndTheBoardCountsIt() throws Exception {
         RecyclerView board = board(LibraryTest.NIM);
-        assertEquals("Poli Umum", text(board, 0, R.id.tv_unit));
-        assertEquals("dr. Sari Wulandari", text(board, 0, R.id.tv_dokter));
-        click(board, 0, R.id.btn_antri);
-        assertEquals("Nomor antrian Anda 3", alert());
-        until(() -> text(board, 0, R.id.tv_antrian).equals("Pendaftar 3 | Dipanggil 1 | Menunggu 2"));
+        assertEquals("Poli Umum", text(row(board, 0), R.id.tv_unit));
+        assertEquals("dr. Sari Wulandari", text(row(board, 0), R.id.tv_dokter));
+        row(board, 0).findViewById(R.id.btn_antri).performClick();
+        until(() -> message().equals("Nomor antrian Anda 3"));
+        until(() -> text(row(board, 0), R.id.tv_antrian).equals("Pendaftar 3 | Dipanggil 1 | Menunggu 2"));
     }
 
     @Test
     public void aStudentAlreadyInTheQueueIsRefused() throws Exception {
         RecyclerView board = board("201810370311002");
-        click(board, 0, R.id.btn_antri);
-        assertEquals("Anda sudah terdaftar di antrian Poli Umum", alert());
+        row(board, 0).findViewById(R.id.btn_antri).performClick();
+        until(() -> message().equals("Anda sudah terdaftar di antrian Poli Umum"));
     }
 }

@@ -1,11 +1,13 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.RadioGroup;
 
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -45,21 +46,15 @@ public class KuisionerTest {
     private KuisionerAspek openRowOne() throws Exception {
         Support.login("201810370311002");
         Kuisioner kuisioner = Robolectric.buildActivity(Kuisioner.class).setup().get();
-        RecyclerView list = kuisioner.findViewById(R.id.rc_kuisioner);
-        until(() -> list.getAdapter() != null);
-        rowText(list, 1, R.id.tv_matkul_kuisioner);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list(kuisioner, R.id.rc_kuisioner, 3), 1).performClick();
         Intent intent = shadowOf(kuisioner).getNextStartedActivity();
         KuisionerAspek aspek = Robolectric.buildActivity(KuisionerAspek.class, intent).setup().get();
-        RecyclerView aspects = aspek.findViewById(R.id.rc_kuisionerAspek);
-        until(() -> aspects.getAdapter() != null);
-        assertEquals("Materi disampaikan dengan jelas", rowText(aspects, 1, R.id.tv_aspek));
+        assertEquals("Materi disampaikan dengan jelas", text(row(list(aspek, R.id.rc_kuisionerAspek, 3), 1), R.id.tv_aspek));
         return aspek;
     }
 
     private static void answer(KuisionerAspek aspek, int row, int option) {
-        RecyclerView aspects = aspek.findViewById(R.id.rc_kuisionerAspek);
-        RadioGroup group = aspects.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rg_jawaban);
+        RadioGroup group = row(aspek.findViewById(R.id.rc_kuisionerAspek), row).findViewById(R.id.rg_jawaban);
         group.getChildAt(option).performClick();
     }
 
@@ -75,9 +70,7 @@ public class KuisionerTest {
         assertEquals("{\"1\":\"4\",\"2\":\"3\",\"3\":\"4\"}", course(1).get("jawaban").toString());
 
         Kuisioner again = Robolectric.buildActivity(Kuisioner.class).setup().get();
-        RecyclerView list = again.findViewById(R.id.rc_kuisioner);
-        until(() -> list.getAdapter() != null);
-        assertEquals("Sudah Diisi", rowText(list, 1, R.id.tv_status_kuisioner));
+        assertEquals("Sudah Diisi", text(row(list(again, R.id.rc_kuisioner, 3), 1), R.id.tv_status_kuisioner));
     }
 
     @Test
@@ -95,22 +88,18 @@ public class KuisionerTest {
     public void listShowsEachCourseWithItsLecturerAndStatus() throws Exception {
         Support.login("201810370311002");
         Kuisioner kuisioner = Robolectric.buildActivity(Kuisioner.class).setup().get();
-        RecyclerView list = kuisioner.findViewById(R.id.rc_kuisioner);
-        until(() -> list.getAdapter() != null);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Struktur Beton", rowText(list, 1, R.id.tv_matkul_kuisioner));
-        assertEquals("Ir. Dedi Kurniawan", rowText(list, 1, R.id.tv_dosen_kuisioner));
-        assertEquals("Belum Diisi", rowText(list, 1, R.id.tv_status_kuisioner));
-        assertEquals("Sudah Diisi", rowText(list, 0, R.id.tv_status_kuisioner));
+        RecyclerView list = list(kuisioner, R.id.rc_kuisioner, 3);
+        assertEquals("Struktur Beton", text(row(list, 1), R.id.tv_matkul_kuisioner));
+        assertEquals("Ir. Dedi Kurniawan", text(row(list, 1), R.id.tv_dosen_kuisioner));
+        assertEquals("Belum Diisi", text(row(list, 1), R.id.tv_status_kuisioner));
+        assertEquals("Sudah Diisi", text(row(list, 0), R.id.tv_status_kuisioner));
     }
 
     @Test
     public void allFilledShowsTheNoticeAndNoList() throws Exception {
         Support.login("201810370311001");
         Kuisioner kuisioner = Robolectric.buildActivity(Kuisioner.class).setup().get();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Anda Sudah Mengisi Kuesioner", shadowOf(dialog).getMessage().toString());
+        until(() -> message().equals("Anda Sudah Mengisi Kuesioner"));
         assertEquals(null, ((RecyclerView) kuisioner.findViewById(R.id.rc_kuisioner)).getAdapter());
     }
 }

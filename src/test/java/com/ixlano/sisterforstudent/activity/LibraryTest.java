@@ -1,17 +1,18 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -37,46 +37,6 @@ public class LibraryTest {
         Support.server();
     }
 
-    /** The list once its handler has set an adapter. */
-    static RecyclerView list(Activity activity, int id) throws InterruptedException {
-        RecyclerView list = activity.findViewById(id);
-        until(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    /** The text of a view in a list's row, "" while the row is not laid out. */
-    static String text(RecyclerView list, int position, int id) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? "" : ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view in a list's row (id), or the row itself (id 0). */
-    static void click(RecyclerView list, int position, int id) throws InterruptedException {
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
-    }
-
-    /** The alert the answer brought: the last one showing that is not a progress dialog. */
-    static AlertDialog shownAlert() {
-        AlertDialog alert = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
-                alert = (AlertDialog) dialog;
-            }
-        }
-        return alert;
-    }
-
-    static String alert() throws InterruptedException {
-        until(() -> shownAlert() != null);
-        return shadowOf(shownAlert()).getMessage().toString();
-    }
-
-    static void oke() {
-        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     private Library library(String nim) {
         Support.login(nim);
         return Robolectric.buildActivity(Library.class).setup().get();
@@ -85,7 +45,7 @@ public class LibraryTest {
     private DetailBook detail(Library library, String search) throws InterruptedException {
         ((EditText) library.findViewById(R.id.et_search)).setText(search);
         library.findViewById(R.id.btn_search).performClick();
-        click(list(library, R.id.rc_result), 0, 0);
+        row(list(library, R.id.rc_result, 1), 0).performClick();
         Intent intent = shadowOf(library).getNextStartedActivity();
         return Robolectric.buildActivity(DetailBook.class, intent).setup().get();
     }
@@ -93,14 +53,13 @@ public class LibraryTest {
     @Test
     public void libraryShowsAnnouncementsLoansReservationsAndProposals() throws Exception {
         Library library = library(NIM);
-        assertEquals(2, list(library, R.id.rc_informasi).getAdapter().getItemCount());
-        RecyclerView loans = list(library, R.id.rc_current_loan);
-        assertEquals(2, loans.getAdapter().getItemCount());
-        until(() -> text(loans, 0, R.id.tv_judul).equals("Basis Data"));
-        RecyclerView reservations = list(library, R.id.rc_reservation);
-        until(() -> text(reservations, 0, R.id.tv_judul).equals("Algoritma dan Pemrograman"));
-        RecyclerView history = list(library, R.id.rc_history);
-        until(() -> text(history, 0, R.id.tv_judul).equals("Clean Code"));
+        list(library, R.id.rc_informasi, 2);
+        RecyclerView loans = list(library, R.id.rc_current_loan, 2);
+        until(() -> text(row(loans, 0), R.id.tv_judul).equals("Basis Data"));
+        RecyclerView reservations = list(library, R.id.rc_reservation, 1);
+        until(() -> text(row(reservations, 0), R.id.tv_judul).equals("Algoritma dan Pemrograman"));
+        RecyclerView history = list(library, R.id.rc_history, 1);
+        until(() -> text(row(history, 0), R.id.tv_judul).equals("Clean Code"));
     }
 
     @Test
@@ -114,31 +73,31 @@ public class LibraryTest {
     @Test
     public void extendingALoanShowsTheMessageThenTheNewDueDate() throws Exception {
         Library library = library(NIM);
-        RecyclerView loans = list(library, R.id.rc_current_loan);
-        click(loans, 0, R.id.btn_extend);
-        assertEquals("Perpanjangan berhasil, kembali 2024-09-16", alert());
-        oke();
-        until(() -> text(loans, 0, R.id.tv_tanggal).endsWith("Kembali 2024-09-16"));
-        assertEquals("Diperpanjang 1 kali, sisa 1", text(loans, 0, R.id.tv_renewed));
+        RecyclerView loans = list(library, R.id.rc_current_loan, 2);
+        row(loans, 0).findViewById(R.id.btn_extend).performClick();
+        until(() -> message().equals("Perpanjangan berhasil, kembali 2024-09-16"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        until(() -> text(row(loans, 0), R.id.tv_tanggal).endsWith("Kembali 2024-09-16"));
+        assertEquals("Diperpanjang 1 kali, sisa 1", text(row(loans, 0), R.id.tv_renewed));
     }
 
     @Test
     public void aLoanPastItsRenewalsIsRefused() throws Exception {
         Library library = library(NIM);
-        click(list(library, R.id.rc_current_loan), 1, R.id.btn_extend);
-        assertEquals("Batas perpanjangan sudah habis", alert());
+        row(list(library, R.id.rc_current_loan, 2), 1).findViewById(R.id.btn_extend).performClick();
+        until(() -> message().equals("Batas perpanjangan sudah habis"));
     }
 
     @Test
     public void searchOpensTheBooksDetailWithItsCopies() throws Exception {
         DetailBook detail = detail(library(NIM), "basis");
-        RecyclerView copies = list(detail, R.id.rc_available);
-        until(() -> text(copies, 1, R.id.tv_item_code).equals("B101-2 | 005.74 FAT b"));
-        assertEquals("Basis Data", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Fathansyah", ((TextView) detail.findViewById(R.id.tv_author)).getText().toString());
-        assertEquals("Dipinjam | Reservasi: Tidak", text(copies, 0, R.id.tv_status));
-        RecyclerView info = list(detail, R.id.rc_detail_info);
-        until(() -> text(info, 0, R.id.tv_isbn).equals("ISBN/ISSN : 9786022020434"));
+        RecyclerView copies = list(detail, R.id.rc_available, 2);
+        until(() -> text(row(copies, 1), R.id.tv_item_code).equals("B101-2 | 005.74 FAT b"));
+        assertEquals("Basis Data", text(detail, R.id.tv_title));
+        assertEquals("Fathansyah", text(detail, R.id.tv_author));
+        assertEquals("Dipinjam | Reservasi: Tidak", text(row(copies, 0), R.id.tv_status));
+        RecyclerView info = list(detail, R.id.rc_detail_info, 1);
+        until(() -> text(row(info, 0), R.id.tv_isbn).equals("ISBN/ISSN : 9786022020434"));
     }
 
     @Test
@@ -146,7 +105,7 @@ public class LibraryTest {
         Library library = library(NIM);
         ((EditText) library.findViewById(R.id.et_search)).setText("kalkulus");
         library.findViewById(R.id.btn_search).performClick();
-        assertEquals(0, list(library, R.id.rc_result).getAdapter().getItemCount());
+        list(library, R.id.rc_result, 0);
 
         DetailBook detail = detail(library, "jaringan");
         until(() -> detail.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
@@ -158,30 +117,30 @@ public class LibraryTest {
         Support.login(NIM);
         ActivityController<Library> controller = Robolectric.buildActivity(Library.class).setup();
         DetailBook detail = detail(controller.get(), "basis");
-        RecyclerView copies = list(detail, R.id.rc_available);
-        click(copies, 1, R.id.btn_reserve);
-        assertEquals("Reservasi berhasil", alert());
-        oke();
-        until(() -> text(copies, 1, R.id.tv_status).equals("Tersedia | Reservasi: Ya"));
+        RecyclerView copies = list(detail, R.id.rc_available, 2);
+        row(copies, 1).findViewById(R.id.btn_reserve).performClick();
+        until(() -> message().equals("Reservasi berhasil"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        until(() -> text(row(copies, 1), R.id.tv_status).equals("Tersedia | Reservasi: Ya"));
 
         controller.pause().resume();
-        RecyclerView reservations = list(controller.get(), R.id.rc_reservation);
-        until(() -> text(reservations, 1, R.id.tv_item_code).equals("B101-2"));
+        RecyclerView reservations = list(controller.get(), R.id.rc_reservation, 2);
+        until(() -> text(row(reservations, 1), R.id.tv_item_code).equals("B101-2"));
     }
 
     @Test
     public void aCopyAlreadyReservedIsRefused() throws Exception {
         DetailBook detail = detail(library(NIM), "algoritma");
-        click(list(detail, R.id.rc_available), 0, R.id.btn_reserve);
-        assertEquals("Eksemplar sudah direservasi", alert());
+        row(list(detail, R.id.rc_available, 1), 0).findViewById(R.id.btn_reserve).performClick();
+        until(() -> message().equals("Eksemplar sudah direservasi"));
     }
 
     @Test
     public void cancellingAReservationTakesItOffTheList() throws Exception {
         Library library = library(NIM);
-        click(list(library, R.id.rc_reservation), 0, R.id.btn_cancel);
-        assertEquals("Reservasi dibatalkan", alert());
-        oke();
+        row(list(library, R.id.rc_reservation, 1), 0).findViewById(R.id.btn_cancel).performClick();
+        until(() -> message().equals("Reservasi dibatalkan"));
+        press(AlertDialog.BUTTON_POSITIVE);
         until(() -> library.findViewById(R.id.im_no_data_reservation).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, library.findViewById(R.id.rc_reservation).getVisibility());
     }

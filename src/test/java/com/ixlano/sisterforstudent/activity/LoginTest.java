@@ -1,5 +1,7 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
+import com.ixlano.sisterforstudent.activity.Presensi.ShadowGmsBarcodeScanning;
 import com.ixlano.sisterforstudent.handler.auth.Login_old_method;
 import com.ixlano.sisterforstudent.main.HomeMain;
 
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -63,15 +63,10 @@ public class LoginTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || dialog instanceof ProgressDialog ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
     @Test
     public void startShowsTheLoginFormWithTheVersion() {
         Login login = start();
-        assertEquals("versi 1.0.0", ((TextView) login.findViewById(R.id.tv_versi)).getText().toString());
+        assertEquals("versi 1.0.0", text(login, R.id.tv_versi));
         assertTrue(login.findViewById(R.id.button_login).isShown());
         assertNull(started(login));
     }
@@ -95,15 +90,26 @@ public class LoginTest {
         assertEquals(NIM, server.tokens.get(prefs(login).getString("token", null)));
 
         HomeMain home = Robolectric.buildActivity(HomeMain.class).setup().get();
-        assertEquals("Ayu Lestari", ((TextView) home.findViewById(R.id.tv_nama)).getText().toString());
+        assertEquals("Ayu Lestari", text(home, R.id.tv_nama));
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         Login login = start();
         logIn(login, NIM, "salah");
-        until(() -> "NIM atau password salah".equals(dialogMessage()));
+        until(() -> message().equals("NIM atau password salah"));
         assertFalse(prefs(login).getBoolean("session_status", false));
+    }
+
+    @Test
+    public void scannedQrCodeOpensHomeAndSavesTheSession() throws Exception {
+        Login login = start();
+        ShadowGmsBarcodeScanning.scanned = "SFS-QR-7F3A91C2";
+        login.findViewById(R.id.btn_to_old_login).performClick();
+        until(() -> started(login) != null);
+        assertEquals(HomeMain.class.getName(), started(login));
+        assertTrue(prefs(login).getBoolean("session_status", false));
+        assertEquals(NIM, server.tokens.get(prefs(login).getString("token", null)));
     }
 
     @Test
@@ -128,7 +134,7 @@ public class LoginTest {
     public void accountOfAnotherRoleIsNotLetIn() throws Exception {
         Login login = start();
         logIn(login, "198003152005011", "Rahasia#2024");
-        until(() -> "AkunMain Yang Digunakan Bukan Mahasiswa!".equals(dialogMessage()));
+        until(() -> message().equals("AkunMain Yang Digunakan Bukan Mahasiswa!"));
         assertNull(started(login));
     }
 

@@ -1,17 +1,17 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.AYU;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.BIMA;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.row;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.MultiAutoCompleteTextView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,10 +30,6 @@ public class MerdekaTest {
     @Before
     public void setUp() throws Exception {
         Support.server();
-    }
-
-    private static String text(Merdeka merdeka, int id) {
-        return ((TextView) merdeka.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -56,10 +52,8 @@ public class MerdekaTest {
 
         search.setText("magang, ");
         merdeka.findViewById(R.id.buttonCari).performClick();
-        RecyclerView found = merdeka.findViewById(R.id.rc_pilih_matkul);
-        until(() -> found.getAdapter() != null);
-        assertEquals(1, found.getAdapter().getItemCount());
-        assertEquals("Magang Industri", rowText(found, 0, R.id.tv_matkul_pilih));
+        RecyclerView found = list(merdeka, R.id.rc_pilih_matkul, 1);
+        assertEquals("Magang Industri", text(row(found, 0), R.id.tv_matkul_pilih));
         row(found, 0).performClick();
         Intent detail = shadowOf(merdeka).getNextStartedActivity();
         assertEquals(DetailKelas.class.getName(), detail.getComponent().getClassName());

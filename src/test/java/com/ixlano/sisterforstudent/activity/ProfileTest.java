@@ -1,5 +1,6 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,10 +35,6 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         server = Support.server();
-    }
-
-    private static String text(Profile profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
     private static Intent click(Profile profile, int id) {

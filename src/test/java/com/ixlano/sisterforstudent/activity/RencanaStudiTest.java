@@ -1,13 +1,13 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.AYU;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.BIMA;
 import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.krs;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.message;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.press;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.row;
-import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +42,8 @@ public class RencanaStudiTest {
     private RencanaStudi open(String nim) throws Exception {
         Support.login(nim);
         RencanaStudi plan = Robolectric.buildActivity(RencanaStudi.class).setup().get();
-        until(() -> text(plan, R.id.tv_sks_max).length() > 0 || message() != null);
+        until(() -> text(plan, R.id.tv_sks_max).length() > 0 || !message().isEmpty());
         return plan;
-    }
-
-    private static String text(RencanaStudi plan, int id) {
-        return ((TextView) plan.findViewById(id)).getText().toString();
     }
 
     private static int shown(RencanaStudi plan, int id) {
@@ -74,11 +70,11 @@ public class RencanaStudiTest {
         color(plan, R.color.colorRed);
         RecyclerView rows = rows(plan);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("Basis Data", rowText(rows, 0, R.id.tv_matkul));
-        assertEquals("Kelas : A", rowText(rows, 0, R.id.tv_kelas));
+        assertEquals("Basis Data", text(row(rows, 0), R.id.tv_matkul));
+        assertEquals("Kelas : A", text(row(rows, 0), R.id.tv_kelas));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.btn_action).getVisibility());
-        assertEquals("MK Konversi MBKM", rowText(rows, 1, R.id.tv_kode_huruf));
-        assertEquals("Proyek Independen Startup", rowText(rows, 1, R.id.tv_master_bkp));
+        assertEquals("MK Konversi MBKM", text(row(rows, 1), R.id.tv_kode_huruf));
+        assertEquals("Proyek Independen Startup", text(row(rows, 1), R.id.tv_master_bkp));
         assertEquals(View.GONE, row(rows, 1).findViewById(R.id.btn_action).getVisibility());
         assertEquals(View.VISIBLE, shown(plan, R.id.btn_data_baru));
         assertEquals(View.VISIBLE, shown(plan, R.id.btn_selesai));
@@ -117,8 +113,7 @@ public class RencanaStudiTest {
         assertEquals(View.VISIBLE, shown(plan, R.id.image_no_data));
         assertEquals(View.GONE, shown(plan, R.id.rc_krs));
         plan.findViewById(R.id.btn_selesai).performClick();
-        until(() -> message() != null);
-        assertEquals("Rencana studi masih kosong", message());
+        until(() -> message().equals("Rencana studi masih kosong"));
         assertEquals("0", krs(server, AYU).get("stskrs").getAsString());
     }
 
@@ -139,7 +134,7 @@ public class RencanaStudiTest {
         press(AlertDialog.BUTTON_POSITIVE);
         until(() -> rows(plan).getAdapter().getItemCount() == 1);
         assertEquals("SKS Tempuh\n4", text(plan, R.id.tv_sks_tempuh));
-        assertEquals("Proyek Independen", rowText(rows(plan), 0, R.id.tv_matkul));
+        assertEquals("Proyek Independen", text(row(rows(plan), 0), R.id.tv_matkul));
         assertEquals("[{\"idkelas\":\"K020\",\"tgltransaksidata\":\"2024-08-20\",\"kode_huruf\":\"A\",\"master_bkp\":\"Proyek Independen Startup\"}]",
                 krs(server, AYU).get("kelas").toString());
     }

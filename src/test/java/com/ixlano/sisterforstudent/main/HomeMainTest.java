@@ -1,18 +1,19 @@
 package com.ixlano.sisterforstudent.main;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -73,22 +73,11 @@ public class HomeMainTest {
         Support.login(AYU);
     }
 
-    private static RecyclerView list(Activity activity, int id) throws InterruptedException {
-        RecyclerView list = activity.findViewById(id);
-        until(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        return list;
-    }
-
     private static String opened(Activity activity, View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getComponent().getClassName();
-    }
-
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || dialog instanceof ProgressDialog ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     @Test
@@ -97,16 +86,16 @@ public class HomeMainTest {
         server.data.getAsJsonObject("attendance").add("kehadiran", JsonParser.parseString(
                 "{\"" + AYU + "\":[{\"idkelas\":\"SI3101-A\",\"tanggal\":\"" + monday + "\",\"jam\":\"07:10:00\"}]}"));
         HomeMain home = Robolectric.buildActivity(HomeMain.class).setup().get();
-        assertEquals("Ayu Lestari", ((TextView) home.findViewById(R.id.tv_nama)).getText().toString());
-        assertEquals(AYU, ((TextView) home.findViewById(R.id.tv_nim)).getText().toString());
-        assertTrue(list(home, R.id.rc_event).getAdapter().getItemCount() > 0);
-        assertTrue(list(home, R.id.rc_event_ormawa).getAdapter().getItemCount() > 0);
+        assertEquals("Ayu Lestari", text(home, R.id.tv_nama));
+        assertEquals(AYU, text(home, R.id.tv_nim));
+        list(home, R.id.rc_event, 3);
+        list(home, R.id.rc_event_ormawa, 3);
 
         ((WeekCalendar) home.findViewById(R.id.weekCalendar)).getChildAt(0).performClick();
         RecyclerView classes = home.findViewById(R.id.rc_jadwal_sekarang);
         until(() -> classes.getAdapter() != null && classes.getChildCount() == 1
-                && ((TextView) classes.getChildAt(0).findViewById(R.id.tv_matkul)).getText().toString().startsWith("Basis Data"));
-        assertEquals("Presensi : 07:10:00", ((TextView) classes.getChildAt(0).findViewById(R.id.tv_kehadiran)).getText().toString());
+                && text(classes.getChildAt(0), R.id.tv_matkul).startsWith("Basis Data"));
+        assertEquals("Presensi : 07:10:00", text(classes.getChildAt(0), R.id.tv_kehadiran));
         shadowOf(home).clearNextStartedActivities();
         classes.getChildAt(0).performClick();
         Intent zoom = shadowOf(home).getNextStartedActivity();
@@ -129,12 +118,12 @@ public class HomeMainTest {
 
         Class<?>[] grid = {Statistik.class, Elearning.class, HasilStudi.class, Transkrip.class, Kehadiran.class,
                 CekKuota.class, Event.class};
-        RecyclerView menu = list(home, R.id.rc_menu);
+        RecyclerView menu = list(home, R.id.rc_menu, 8);
         for (int i = 0; i < grid.length; i++) {
-            assertEquals(grid[i].getName(), opened(home, menu.getChildAt(i)));
+            assertEquals(grid[i].getName(), opened(home, row(menu, i)));
         }
 
-        menu.getChildAt(7).performClick();
+        row(menu, 7).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Constraints");
         assertTrue(sheet.getDialog().isShowing());

@@ -23,7 +23,8 @@ public class LineDataSet implements ILineDataSet {
     private boolean drawFilled;
     private int fillColor = Color.rgb(140, 234, 255);
     private DashPathEffect dashPathEffect;
-    private DashPathEffect dashPathEffectHighlight;
+    /** Kept as set: this stand-in highlights nothing. */
+    private float[] dashedHighlightLine;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : new ArrayList<Entry>(entries);
@@ -47,27 +48,17 @@ public class LineDataSet implements ILineDataSet {
 
     /** Lengths are in dp. */
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
-        dashPathEffect = dash(lineLength, spaceLength, phase);
-    }
-
-    /** Lengths are in dp. */
-    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
-        dashPathEffectHighlight = dash(lineLength, spaceLength, phase);
-    }
-
-    private static DashPathEffect dash(float lineLength, float spaceLength, float phase) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        return new DashPathEffect(new float[] {lineLength * density, spaceLength * density}, phase * density);
+        dashPathEffect = new DashPathEffect(new float[] {lineLength * density, spaceLength * density}, phase * density);
+    }
+
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
+        dashedHighlightLine = new float[] {lineLength, spaceLength, phase};
     }
 
     @Override
     public DashPathEffect getDashPathEffect() {
         return dashPathEffect;
-    }
-
-    @Override
-    public DashPathEffect getDashPathEffectHighlight() {
-        return dashPathEffectHighlight;
     }
 
     public void setColor(int color) {

@@ -2,6 +2,4 @@
 package com.github.mikephil.charting.utils;
 
 public class ViewPortHandler {
-    public ViewPortHandler() {
-    }
 }

@@ -45,16 +45,8 @@ public class PembayaranModel {
         this.namabill = namabill;
     }
 
-    public String getKdstatuspembayaran() {
-        return kdstatuspembayaran;
-    }
-
     public void setKdstatuspembayaran(String kdstatuspembayaran) {
         this.kdstatuspembayaran = kdstatuspembayaran;
-    }
-
-    public String getStatusdata() {
-        return statusdata;
     }
 
     public void setStatusdata(String statusdata) {

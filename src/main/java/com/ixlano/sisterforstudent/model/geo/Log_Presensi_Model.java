@@ -61,10 +61,6 @@ public class Log_Presensi_Model {
         this.stsjenis = stsjenis;
     }
 
-    public String getFlag() {
-        return flag;
-    }
-
     public void setFlag(String flag) {
         this.flag = flag;
     }

@@ -1,5 +1,11 @@
 package com.ixlano.sisterforstudent.activity.EventActivity;
 
+import static com.ixlano.sisterforstudent.Support.dialog;
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,16 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixlano.sisterforstudent.R;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -43,14 +43,10 @@ public class EventTest {
         Support.login("201810370311001");
     }
 
-    /** The detail screen a tap on row `row` of the Event screen's list `list` opens. */
-    private Activity openFromList(int list, int row) throws Exception {
+    /** The detail screen a tap on row `position` of the Event screen's list `id` (of 3) opens. */
+    private Activity openFromList(int id, int position) throws Exception {
         Event event = Robolectric.buildActivity(Event.class).setup().get();
-        RecyclerView rc = event.findViewById(list);
-        until(() -> rc.getAdapter() != null && rc.getAdapter().getItemCount() > row);
-        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rc.layout(0, 0, 1080, 4000);
-        rc.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(list(event, id, 3), position).performClick();
         return reopen(event);
     }
 
@@ -66,20 +62,6 @@ public class EventTest {
         return button;
     }
 
-    private static AlertDialog dialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** Presses a button of the latest dialog (its handler runs on the main looper). */
-    private static void press(int which) {
-        dialog().getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message() {
-        return dialog() == null ? "" : String.valueOf(shadowOf(dialog()).getMessage());
-    }
-
     private JsonObject peserta(String list, int event) {
         return server.data.getAsJsonObject("events").getAsJsonArray(list).get(event).getAsJsonObject()
                 .getAsJsonArray("peserta").asList().stream().map(e -> e.getAsJsonObject())
@@ -91,19 +73,19 @@ public class EventTest {
         Activity unej = openFromList(R.id.rc_ormawa, 0);
         assertTrue(unej instanceof DetailEventHumas);
         assertEquals("EV01", unej.getIntent().getStringExtra("id_event"));
-        assertEquals("Seminar Nasional Teknologi Informasi", ((TextView) unej.findViewById(R.id.tv_judul)).getText().toString());
+        assertEquals("Seminar Nasional Teknologi Informasi", text(unej, R.id.tv_judul));
 
         Activity ormawa = openFromList(R.id.rc_event_ormawa, 0);
         assertTrue(ormawa instanceof DetailEventOrmawa);
         assertEquals("OR01", ormawa.getIntent().getStringExtra("ideventormawa"));
-        assertEquals("Lomba Debat Bahasa Inggris", ((TextView) ormawa.findViewById(R.id.tv_judul)).getText().toString());
+        assertEquals("Lomba Debat Bahasa Inggris", text(ormawa, R.id.tv_judul));
     }
 
     @Test
     public void registeringForAUniversityEventMarksItRegistered() throws Exception {
         Activity detail = openFromList(R.id.rc_ormawa, 0);
         button(detail, "Daftar").performClick();
-        assertEquals("100 (99 Tersedia)", ((TextView) detail.findViewById(R.id.tv_peserta_event)).getText().toString());
+        assertEquals("100 (99 Tersedia)", text(detail, R.id.tv_peserta_event));
         press(AlertDialog.BUTTON_POSITIVE);
         until(() -> message().equals("Pendaftaran event berhasil"));
         press(AlertDialog.BUTTON_POSITIVE);
@@ -112,14 +94,14 @@ public class EventTest {
         Activity again = reopen(detail);
         Button button = button(again, "Sudah Daftar");
         assertFalse(button.isEnabled());
-        assertEquals("100 (98 Tersedia)", ((TextView) again.findViewById(R.id.tv_peserta_event)).getText().toString());
+        assertEquals("100 (98 Tersedia)", text(again, R.id.tv_peserta_event));
     }
 
     @Test
     public void externalEventTakesAPhoneNumberAndAProvider() throws Exception {
         Activity detail = openFromList(R.id.rc_ormawa, 1);
         button(detail, "Daftar").performClick();
-        assertEquals("Harap Hubungi Panitia", ((TextView) detail.findViewById(R.id.tv_peserta_event)).getText().toString());
+        assertEquals("Harap Hubungi Panitia", text(detail, R.id.tv_peserta_event));
         LinearLayout form = (LinearLayout) shadowOf(dialog()).getView();
         ((EditText) form.getChildAt(0)).setText("081298765432");
         AutoCompleteTextView provider = (AutoCompleteTextView) form.getChildAt(1);
@@ -137,7 +119,7 @@ public class EventTest {
     public void alreadyRegisteredUniversityEventCannotBeJoinedAgain() throws Exception {
         Activity detail = openFromList(R.id.rc_ormawa, 2);
         assertFalse(button(detail, "Sudah Daftar").isEnabled());
-        assertEquals("40 (39 Tersedia)", ((TextView) detail.findViewById(R.id.tv_peserta_event)).getText().toString());
+        assertEquals("40 (39 Tersedia)", text(detail, R.id.tv_peserta_event));
     }
 
     @Test

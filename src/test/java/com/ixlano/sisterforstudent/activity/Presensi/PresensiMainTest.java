@@ -1,12 +1,15 @@
 package com.ixlano.sisterforstudent.activity.Presensi;
 
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.text;
+import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,7 +24,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.biometric.BiometricViewModel;
@@ -49,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,7 +58,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -77,27 +77,8 @@ public class PresensiMainTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** Support.until, given 30 s: the shared machines can be slow. */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                Support.until(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
-    }
-
-    public static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     private PresensiMain start() {
@@ -135,7 +116,7 @@ public class PresensiMainTest {
         assertEquals("false", prefs().getString("mock", null));
         assertEquals("-7.92", prefs().getString("lat", null));
         assertEquals("112.6", prefs().getString("long", null));
-        assertEquals("Lokasi anda : -7.92, 112.6", ((TextView) main.findViewById(R.id.tv_lokasi)).getText().toString());
+        assertEquals("Lokasi anda : -7.92, 112.6", text(main, R.id.tv_lokasi));
     }
 
     @Test
@@ -157,7 +138,7 @@ public class PresensiMainTest {
         prefs().edit().putString("lokasi", "112.6, -7.92").commit();
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         PresensiMain main = start();
-        assertEquals("Mohon untuk mengaktifkan GPS", dialogMessage());
+        assertEquals("Mohon untuk mengaktifkan GPS", message());
         assertEquals(null, prefs().getString("lokasi", null));
         main.findViewById(R.id.fb_qr_code).performClick();
         assertEquals(0, recorded().size());
@@ -172,15 +153,14 @@ public class PresensiMainTest {
         main.findViewById(R.id.fb_qr_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        until(() -> dialogMessage().startsWith("Presensi berhasil"));
-        assertEquals("Presensi berhasil : Basis Data kelas A, 2024-09-02 08:00:00", dialogMessage());
+        until(() -> message().startsWith("Presensi berhasil"));
+        assertEquals("Presensi berhasil : Basis Data kelas A, 2024-09-02 08:00:00", message());
         JsonObject record = recorded().get(0).getAsJsonObject();
         assertEquals("SI3101-A", record.get("idkelas").getAsString());
         assertEquals("1", record.get("stsjenisabsensi").getAsString());
         assertEquals("112.6, -7.92", record.get("lokasi").getAsString());
         assertEquals("127.0.0.1", record.get("ippublik").getAsString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(null, prefs().getString("lokasi", null));
     }
 
@@ -193,8 +173,8 @@ public class PresensiMainTest {
         main.findViewById(R.id.fb_qr_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        until(() -> dialogMessage().startsWith("Tidak ada"));
-        assertEquals("Tidak ada perkuliahan anda di ruang ini pada waktu ini", dialogMessage());
+        until(() -> message().startsWith("Tidak ada"));
+        assertEquals("Tidak ada perkuliahan anda di ruang ini pada waktu ini", message());
         assertEquals(0, recorded().size());
     }
 
@@ -231,7 +211,7 @@ public class PresensiMainTest {
         clock("2024-09-04 14:00");
         pick(image("R301;10.30.1.1"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        until(() -> dialogMessage().startsWith("Presensi berhasil"));
+        until(() -> message().startsWith("Presensi berhasil"));
         JsonObject record = recorded().get(0).getAsJsonObject();
         assertEquals("SI3105-A", record.get("idkelas").getAsString());
         assertEquals("1", record.get("stsjenisabsensi").getAsString());
@@ -240,9 +220,8 @@ public class PresensiMainTest {
     @Test
     public void imageWithoutQrSaysSo() throws Exception {
         ScanFromFile scan = pick(image(null));
-        assertEquals("QR Code tidak ditemukan pada gambar", dialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QR Code tidak ditemukan pada gambar", message());
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(scan.isFinishing());
     }
 
@@ -257,9 +236,8 @@ public class PresensiMainTest {
         result.setAccessible(true);
         ((BiometricPrompt.AuthenticationCallback) callback.invoke(new ViewModelProvider(main).get(BiometricViewModel.class)))
                 .onAuthenticationSucceeded(result.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
-        assertEquals("Autentikasi berhasil", dialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Autentikasi berhasil", message());
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -268,7 +246,7 @@ public class PresensiMainTest {
         PresensiMain main = start();
         moveTo(-7.92, 112.6, true);
         fingerprintAccepted(main);
-        until(() -> dialogMessage().startsWith("Presensi berhasil"));
+        until(() -> message().startsWith("Presensi berhasil"));
         JsonObject record = recorded().get(0).getAsJsonObject();
         assertEquals("SI3203-B", record.get("idkelas").getAsString());
         assertEquals("7", record.get("stsjenisabsensi").getAsString());
@@ -294,7 +272,7 @@ public class PresensiMainTest {
         PresensiMain main = start();
         moveTo(-7.92, 112.6, true);
         fingerprintAccepted(main);
-        assertEquals("Data akan dikirim ketika anda kemabil online.", dialogMessage());
+        assertEquals("Data akan dikirim ketika anda kemabil online.", message());
         assertEquals("false", flags());
         assertEquals(0, recorded().size());
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Proxy;
  */
 @Implements(GmsBarcodeScanning.class)
 public class ShadowGmsBarcodeScanning {
-    static String scanned;
+    public static String scanned;
 
     @Implementation
     protected static GmsBarcodeScanner getClient(Context context) {

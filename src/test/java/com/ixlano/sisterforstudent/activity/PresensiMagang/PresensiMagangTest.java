@@ -1,7 +1,9 @@
 package com.ixlano.sisterforstudent.activity.PresensiMagang;
 
-import static com.ixlano.sisterforstudent.activity.Presensi.PresensiMainTest.dialogMessage;
-import static com.ixlano.sisterforstudent.activity.Presensi.PresensiMainTest.until;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.text;
+import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -44,10 +43,6 @@ public class PresensiMagangTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    private static String text(PresensiMagang magang, int id) {
-        return ((TextView) magang.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsThePlacementAndRecordsInternshipAttendance() throws Exception {
         Support.login("201810370311001");
@@ -60,7 +55,7 @@ public class PresensiMagangTest {
         assertEquals("Rudi Hartono", text(magang, R.id.textViewNamaSpv));
 
         magang.findViewById(R.id.buttonPresensiMagang).performClick();
-        until(() -> dialogMessage().startsWith("Presensi magang berhasil"));
+        until(() -> message().startsWith("Presensi magang berhasil"));
         JsonArray kehadiran = server.data.getAsJsonObject("attendance").getAsJsonObject("magang")
                 .getAsJsonObject("201810370311001").getAsJsonArray("kehadiran");
         JsonObject record = kehadiran.get(0).getAsJsonObject();
@@ -73,9 +68,8 @@ public class PresensiMagangTest {
     public void studentWithoutInternshipIsToldAndTheScreenCloses() throws Exception {
         Support.login("201810370311002");
         PresensiMagang magang = Robolectric.buildActivity(PresensiMagang.class).setup().get();
-        until(() -> dialogMessage().equals("Anda tidak terdaftar pada program magang"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> message().equals("Anda tidak terdaftar pada program magang"));
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(magang.isFinishing());
     }
 }

@@ -1,5 +1,10 @@
 package com.ixlano.sisterforstudent.activity.survey;
 
+import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,20 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixlano.sisterforstudent.R;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -47,22 +46,9 @@ public class SurveyTest {
         server = Support.server();
     }
 
-    /** The row views of a list once it holds `count` rows. */
-    private static View row(Activity activity, int list, int count, int position) throws Exception {
-        RecyclerView rc = activity.findViewById(list);
-        until(() -> rc.getAdapter() != null && rc.getAdapter().getItemCount() == count);
-        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rc.layout(0, 0, 1080, 4000);
-        return rc.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** DetailSurvey as a tap on row `position` of the Survey screen opens it. */
     private static DetailSurvey detail(Survey survey, int position) throws Exception {
-        row(survey, R.id.rc_survey, 2, position).performClick();
+        row(list(survey, R.id.rc_survey, 2), position).performClick();
         Intent intent = shadowOf(survey).getNextStartedActivity();
         return Robolectric.buildActivity(DetailSurvey.class, intent).setup().get();
     }
@@ -80,16 +66,11 @@ public class SurveyTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
     @Test
     public void categoriesShowTheirProgressAndOpenTheirQuestions() throws Exception {
         Support.login(AYU);
         Survey survey = Robolectric.buildActivity(Survey.class).setup().get();
-        View row = row(survey, R.id.rc_survey, 2, 0);
+        View row = row(list(survey, R.id.rc_survey, 2), 0);
         assertEquals("Kategori Layanan Akademik", text(row, R.id.tv_kategori));
         assertEquals("Pertanyaan 2", text(row, R.id.tv_jumlah_pertanyaan));
         assertEquals("Sudah Diisi 0", text(row, R.id.tv_sudah_isi));
@@ -106,11 +87,11 @@ public class SurveyTest {
         Support.login(AYU);
         ActivityController<Survey> controller = Robolectric.buildActivity(Survey.class).setup();
         DetailSurvey detail = detail(controller.get(), 0);
-        RadioGroup choices = row(detail, R.id.rc_pertanyaan, 2, 0).findViewById(R.id.rg_pilihan);
+        RadioGroup choices = row(list(detail, R.id.rc_pertanyaan, 2), 0).findViewById(R.id.rg_pilihan);
         choices.getChildAt(1).performClick();
         until(() -> survei("jawaban").has("P01"));
         assertEquals("J2", survei("jawaban").getAsJsonObject("P01").get("idpilihanjawaban").getAsString());
-        View essay = row(detail, R.id.rc_pertanyaan, 2, 1);
+        View essay = row(list(detail, R.id.rc_pertanyaan, 2), 1);
         ((EditText) essay.findViewById(R.id.et_jawaban)).setText("Perpanjang jam layanan");
         essay.findViewById(R.id.bt_simpan).performClick();
         until(() -> survei("jawaban").has("P02"));
@@ -120,8 +101,7 @@ public class SurveyTest {
         detail.findViewById(R.id.button_selesai).performClick();
         until(() -> message().equals("Terima kasih, survei telah selesai diisi"));
         assertEquals("113.72,-8.16", survei("selesai").getAsJsonObject("K01").get("lokasi").getAsString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
 
         controller.pause().resume();
@@ -132,7 +112,7 @@ public class SurveyTest {
     public void finishingIsRefusedWhileAQuestionIsUnanswered() throws Exception {
         Support.login(AYU);
         DetailSurvey detail = detail(Robolectric.buildActivity(Survey.class).setup().get(), 0);
-        row(detail, R.id.rc_pertanyaan, 2, 0);
+        list(detail, R.id.rc_pertanyaan, 2);
         deviceAt(113.72, -8.16);
         detail.findViewById(R.id.button_selesai).performClick();
         until(() -> message().equals("Masih ada pertanyaan yang belum dijawab"));
@@ -143,9 +123,9 @@ public class SurveyTest {
     public void finishedCategoryShowsItsAnswersWithoutTheFinishButton() throws Exception {
         Support.login("201810370311002");
         Survey survey = Robolectric.buildActivity(Survey.class).setup().get();
-        assertEquals("Status Pengisian \nSelesai", text(row(survey, R.id.rc_survey, 2, 1), R.id.tv_pengisian));
+        assertEquals("Status Pengisian \nSelesai", text(row(list(survey, R.id.rc_survey, 2), 1), R.id.tv_pengisian));
         DetailSurvey detail = detail(survey, 1);
-        RadioGroup choices = row(detail, R.id.rc_pertanyaan, 1, 0).findViewById(R.id.rg_pilihan);
+        RadioGroup choices = row(list(detail, R.id.rc_pertanyaan, 1), 0).findViewById(R.id.rg_pilihan);
         assertTrue(((RadioButton) choices.getChildAt(1)).isChecked());
         assertEquals(View.GONE, detail.findViewById(R.id.button_selesai).getVisibility());
     }

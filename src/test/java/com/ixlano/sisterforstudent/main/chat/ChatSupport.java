@@ -1,13 +1,10 @@
 package com.ixlano.sisterforstudent.main.chat;
 
+import static com.ixlano.sisterforstudent.Support.row;
 import static com.ixlano.sisterforstudent.Support.until;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,14 +15,12 @@ import com.ixlano.sisterforstudent.BuildConfig;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.config.network.Server;
 
-import org.robolectric.shadows.ShadowAlertDialog;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** What the chat tests share: other students' sockets, list rows, texts and dialogs. */
+/** What the chat tests share: other students' sockets, list sizes and the user search. */
 final class ChatSupport {
     static final String AYU = "201810370311001", BIMA = "201810370311002", CITRA = "198003152005011";
 
@@ -68,24 +63,8 @@ final class ChatSupport {
         }
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** Searches users in et_cari_user and taps the first one found. */

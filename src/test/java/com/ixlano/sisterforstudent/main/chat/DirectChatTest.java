@@ -1,13 +1,13 @@
 package com.ixlano.sisterforstudent.main.chat;
 
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.AYU;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.BIMA;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.CITRA;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.count;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.pick;
-import static com.ixlano.sisterforstudent.main.chat.ChatSupport.row;
-import static com.ixlano.sisterforstudent.main.chat.ChatSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,20 +1,20 @@
 package com.ixlano.sisterforstudent.main.chat;
 
+import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
+import static com.ixlano.sisterforstudent.Support.row;
+import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.AYU;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.BIMA;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.count;
-import static com.ixlano.sisterforstudent.main.chat.ChatSupport.dialogMessage;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.pick;
-import static com.ixlano.sisterforstudent.main.chat.ChatSupport.row;
-import static com.ixlano.sisterforstudent.main.chat.ChatSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.json.JSONObject;
 
 import java.util.Collections;
@@ -125,13 +124,6 @@ public class GroupChatTest {
         return view;
     }
 
-    /** Taps the positive button of the latest dialog ("Ya", "OK"). */
-    private static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void renameReachesTheOtherMembers() throws Exception {
         View view = info(AYU, "2 Members");
@@ -142,7 +134,7 @@ public class GroupChatTest {
         assertEquals("Kelompok KKN", text(view, R.id.et_nama_group));
         ((EditText) view.findViewById(R.id.et_nama_group)).setText("KKN Sukamaju");
         view.findViewById(R.id.simpan_group_name).performClick();
-        until(() -> "Nama group diubah menjadi KKN Sukamaju".equals(dialogMessage()));
+        until(() -> message().equals("Nama group diubah menjadi KKN Sukamaju"));
         until(() -> text(view, R.id.tv_nama_group).equals("KKN Sukamaju"));
         until(() -> update[0] != null);
         assertEquals("1", new JSONObject(update[0]).getString("conversation_id"));
@@ -156,7 +148,7 @@ public class GroupChatTest {
         assertEquals("ADMIN", text(row(members, 0), R.id.tv_statusadmin));
         assertEquals(View.INVISIBLE, row(members, 0).findViewById(R.id.btn_remove_member).getVisibility());
         row(members, 1).findViewById(R.id.btn_remove_member).performClick();
-        until(() -> "Bima Saputra telah dikeluarkan dari group".equals(dialogMessage()));
+        until(() -> message().equals("Bima Saputra telah dikeluarkan dari group"));
         until(() -> text(view, R.id.tv_count_user).equals("1 Members"));
     }
 
@@ -169,8 +161,8 @@ public class GroupChatTest {
         AddMemberGroup add = Robolectric.buildActivity(AddMemberGroup.class, intent).setup().get();
         pick(add, "citra");
         add.findViewById(R.id.fab_simpan).performClick();
-        until(() -> "Anggota baru berhasil ditambahkan".equals(dialogMessage()));
-        confirm();
+        until(() -> message().equals("Anggota baru berhasil ditambahkan"));
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(add.isFinishing());
         until(() -> text(view, R.id.tv_count_user).equals("3 Members"));
     }
@@ -184,7 +176,7 @@ public class GroupChatTest {
         String[] update = new String[1];
         ayu.on("UPDATE_CONVERSATION", args -> update[0] = args[0].toString());
         view.findViewById(R.id.button_hapus_group).performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(group.get().isFinishing());
         until(() -> update[0] != null);
         assertEquals(1, chat.chat().getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("participants").size());
@@ -202,7 +194,7 @@ public class GroupChatTest {
     public void adminDeletesTheGroup() throws Exception {
         View view = info(AYU, "2 Members");
         view.findViewById(R.id.button_hapus_group).performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(group.get().isFinishing());
         until(() -> chat.chat().getAsJsonArray("conversations").size() == 1);
         assertEquals("5", chat.chat().getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString());

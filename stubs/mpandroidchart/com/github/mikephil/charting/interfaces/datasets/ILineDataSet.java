@@ -34,7 +34,4 @@ public interface ILineDataSet {
 
     /** Null when the line is solid. */
     DashPathEffect getDashPathEffect();
-
-    /** Null when the highlight line is solid. */
-    DashPathEffect getDashPathEffectHighlight();
 }

@@ -10,46 +10,12 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.Entry;
 
-import java.util.List;
-
-public class BarChart extends ChartView {
+public class BarChart extends ChartView<BarData> {
     private static final int BAR_COLOR = Color.rgb(66, 133, 244);
-
-    private BarData data;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setData(BarData data) {
-        this.data = data;
-        invalidate();
-    }
-
-    public BarData getData() {
-        return data;
-    }
-
-    @Override
-    List<String> xVals() {
-        return data == null ? null : data.getXVals();
-    }
-
-    @Override
-    int dataSetCount() {
-        return data.getDataSetCount();
-    }
-
-    @Override
-    int entryCount(int dataSet) {
-        return data.getDataSetByIndex(dataSet).getEntryCount();
-    }
-
-    @Override
-    Entry entry(int dataSet, int index) {
-        return data.getDataSetByIndex(dataSet).getEntryForIndex(index);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -19,13 +20,14 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /** Draws the data at once in onDraw: grid and y labels, x labels, the description, then each data set with its label. */
-abstract class ChartView extends View {
+abstract class ChartView<D extends ChartData<?>> extends View {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final DecimalFormat plain = new DecimalFormat("#.##");
+    D data;
     private String description;
     // Kept as set: this stand-in has no touch, zoom or animation.
     private boolean touchEnabled = true;
@@ -39,6 +41,15 @@ abstract class ChartView extends View {
 
     ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setData(D data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public D getData() {
+        return data;
     }
 
     public XAxis getXAxis() {
@@ -71,15 +82,6 @@ abstract class ChartView extends View {
         animationMillisY = durationMillisY;
     }
 
-    /** The x labels, or null while the chart has no data. */
-    abstract List<String> xVals();
-
-    abstract int dataSetCount();
-
-    abstract int entryCount(int dataSet);
-
-    abstract Entry entry(int dataSet, int index);
-
     abstract void drawDataSet(Canvas canvas, int dataSet);
 
     @Override
@@ -87,18 +89,18 @@ abstract class ChartView extends View {
         super.onDraw(canvas);
         paint.setTextSize(sp(10f));
         paint.setColor(Color.DKGRAY);
-        List<String> xVals = xVals();
-        if (xVals == null) {
+        if (data == null) {
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
+        List<String> xVals = data.getXVals();
         slots = Math.max(1, xVals.size());
         float min = 0f;
         float max = 0f;
-        for (int s = 0; s < dataSetCount(); s++) {
-            for (int i = 0; i < entryCount(s); i++) {
-                Entry entry = entry(s, i);
+        for (int s = 0; s < data.getDataSetCount(); s++) {
+            for (int i = 0; i < data.getDataSetByIndex(s).getEntryCount(); i++) {
+                Entry entry = data.getDataSetByIndex(s).getEntryForIndex(i);
                 slots = Math.max(slots, entry.getXIndex() + 1);
                 min = Math.min(min, entry.getVal());
                 max = Math.max(max, entry.getVal());
@@ -136,7 +138,7 @@ abstract class ChartView extends View {
             canvas.drawText(description, getWidth() - dp(8f), getHeight() - dp(8f), paint);
         }
         legendX = dp(8f);
-        for (int s = 0; s < dataSetCount(); s++) {
+        for (int s = 0; s < data.getDataSetCount(); s++) {
             drawDataSet(canvas, s);
         }
     }

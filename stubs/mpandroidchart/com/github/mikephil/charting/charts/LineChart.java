@@ -12,42 +12,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.List;
-
-public class LineChart extends ChartView {
-    private LineData data;
-
+public class LineChart extends ChartView<LineData> {
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setData(LineData data) {
-        this.data = data;
-        invalidate();
-    }
-
-    public LineData getData() {
-        return data;
-    }
-
-    @Override
-    List<String> xVals() {
-        return data == null ? null : data.getXVals();
-    }
-
-    @Override
-    int dataSetCount() {
-        return data.getDataSetCount();
-    }
-
-    @Override
-    int entryCount(int dataSet) {
-        return data.getDataSetByIndex(dataSet).getEntryCount();
-    }
-
-    @Override
-    Entry entry(int dataSet, int index) {
-        return data.getDataSetByIndex(dataSet).getEntryForIndex(index);
     }
 
     @Override

@@ -3,19 +3,7 @@ package com.github.mikephil.charting.interfaces.datasets;
 
 import android.graphics.DashPathEffect;
 
-import com.github.mikephil.charting.data.Entry;
-
-public interface ILineDataSet {
-    String getLabel();
-
-    int getEntryCount();
-
-    Entry getEntryForIndex(int index);
-
-    void setValueTextSize(float sizeSp);
-
-    float getValueTextSize();
-
+public interface ILineDataSet extends IDataSet {
     int getValueTextColor();
 
     int getColor();

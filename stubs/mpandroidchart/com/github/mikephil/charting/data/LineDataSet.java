@@ -7,18 +7,14 @@ import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class LineDataSet implements ILineDataSet {
-    private final List<Entry> entries;
-    private final String label;
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private int color = Color.rgb(140, 234, 255);
     private int circleColor = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
     private float circleRadius = 4f;
     private boolean drawCircleHole = true;
-    private float valueTextSize = 9f;
     private int valueTextColor = Color.BLACK;
     private boolean drawFilled;
     private int fillColor = Color.rgb(140, 234, 255);
@@ -27,23 +23,7 @@ public class LineDataSet implements ILineDataSet {
     private float[] dashedHighlightLine;
 
     public LineDataSet(List<Entry> entries, String label) {
-        this.entries = entries == null ? new ArrayList<Entry>() : new ArrayList<Entry>(entries);
-        this.label = label;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
-    public int getEntryCount() {
-        return entries.size();
-    }
-
-    @Override
-    public Entry getEntryForIndex(int index) {
-        return entries.get(index);
+        super(entries, label);
     }
 
     /** Lengths are in dp. */
@@ -106,17 +86,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public boolean isDrawCircleHoleEnabled() {
         return drawCircleHole;
-    }
-
-    /** In sp. */
-    @Override
-    public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
-    }
-
-    @Override
-    public float getValueTextSize() {
-        return valueTextSize;
     }
 
     public void setValueTextColor(int valueTextColor) {

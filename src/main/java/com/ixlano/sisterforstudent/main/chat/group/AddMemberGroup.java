@@ -58,10 +58,7 @@ public class AddMemberGroup extends AppCompatActivity {
 
         fab_simpan = (FloatingActionButton)findViewById(R.id.fab_simpan);
         button_back = (ImageButton)findViewById(R.id.im_back_arrow);
-        button_back.setOnClickListener(v->{
-            dbHelper.getWritableDatabase().execSQL( "delete from user");
-            finish();
-        });
+        button_back.setOnClickListener(v->onBackPressed());
         rc_new_member = (RecyclerView)findViewById(R.id.rc_anggota_baru);
 
         // Mode 2 here, where BuatGroup passes 1.

@@ -27,13 +27,9 @@ final class ChatSupport {
     private final StubServer server;
     private final List<Socket> sockets = new ArrayList<>();
 
+    /** The app keeps one socket across tests; each test starts it again with its own login. */
     ChatSupport(StubServer server) {
         this.server = server;
-        closeAppSocket();
-    }
-
-    /** The app keeps one socket across tests; each test starts it again with its own login. */
-    static void closeAppSocket() {
         Server.closeSocket();
     }
 
@@ -51,7 +47,7 @@ final class ChatSupport {
 
     void close() {
         sockets.forEach(Socket::disconnect);
-        closeAppSocket();
+        Server.closeSocket();
     }
 
     /** data.chat as it stands. */

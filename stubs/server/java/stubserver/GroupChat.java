@@ -68,13 +68,8 @@ final class GroupChat {
         config.getSocketConfig().setReuseAddress(true);
         io = new SocketIOServer(config);
         io.addConnectListener(client -> {
-            synchronized (server) {
-                String nim = server.tokens.get(client.getHandshakeData().getSingleUrlParam("token"));
-                if (nim == null) {
-                    client.disconnect();
-                } else {
-                    client.set("nim", nim);
-                }
+            if (nim(server, client) == null) {
+                client.disconnect();
             }
         });
 
@@ -101,7 +96,7 @@ final class GroupChat {
             group.add("participants", participants);
             group.add("messages", new JsonArray());
             conversations(server).add(group);
-            update(group);
+            update(server, group);
             return view(group, nim);
         });
         on(server, "SEND_MESSAGE", (nim, in) -> {
@@ -121,13 +116,13 @@ final class GroupChat {
             conversation.getAsJsonArray("messages").add(message);
             JsonObject event = message.deepCopy();
             event.add("conversation_id", conversation.get("conversation_id"));
-            send(conversation, "NEW_MESSAGE", event);
+            send(server, conversation, "NEW_MESSAGE", event);
             return reply("Pesan terkirim");
         });
         on(server, "RENAME_GROUP", (nim, in) -> {
             JsonObject conversation = conversation(server, in);
             conversation.add("title", in.get("new_title"));
-            update(conversation);
+            update(server, conversation);
             return reply("Nama group diubah menjadi " + in.get("new_title").getAsString());
         });
         on(server, "ADD_PARTICIPANTS", (nim, in) -> {
@@ -137,26 +132,26 @@ final class GroupChat {
                     conversation.getAsJsonArray("participants").add(participant(server, user.getAsJsonObject(), "0"));
                 }
             }
-            update(conversation);
+            update(server, conversation);
             return reply("Anggota baru berhasil ditambahkan");
         });
         // Members who go are told before they go, so they too reload.
         on(server, "DELETE_PARTICIPANTS", (nim, in) -> {
             JsonObject conversation = conversation(server, in);
             JsonObject selected = in.getAsJsonObject("selected_participants");
-            update(conversation);
+            update(server, conversation);
             conversation.getAsJsonArray("participants").remove(member(conversation, selected.get("nim").getAsString()));
             return reply(selected.get("users").getAsString() + " telah dikeluarkan dari group");
         });
         on(server, "LEAVE_GROUP", (nim, in) -> {
             JsonObject conversation = conversation(server, in);
-            update(conversation);
+            update(server, conversation);
             conversation.getAsJsonArray("participants").remove(member(conversation, nim));
             return reply("Anda telah keluar dari group");
         });
         on(server, "DELETE_CONVERSATION", (nim, in) -> {
             JsonObject conversation = conversation(server, in);
-            update(conversation);
+            update(server, conversation);
             conversations(server).remove(conversation);
             return reply("Group telah dihapus");
         });
@@ -171,12 +166,23 @@ final class GroupChat {
         io.addEventListener(event, Map.class, (client, data, ack) -> {
             JsonElement reply;
             synchronized (server) {
-                reply = handler.handle(client.get("nim"), new Gson().toJsonTree(data).getAsJsonObject());
+                reply = handler.handle(nim(server, client), new Gson().toJsonTree(data).getAsJsonObject());
             }
             if (ack.isAckRequested()) {
                 ack.sendAckData(JSON.readTree(reply.toString()));
             }
         });
+    }
+
+    /**
+     * The student the connection's token names, or null. Read from the token each time: the
+     * library sends CONNECT before it runs the connect listener, so a client's first events may
+     * arrive before that listener has run.
+     */
+    private static String nim(StubServer server, SocketIOClient client) {
+        synchronized (server) {
+            return server.tokens.get(client.getHandshakeData().getSingleUrlParam("token"));
+        }
     }
 
     static JsonArray conversations(StubServer server) {
@@ -269,16 +275,16 @@ final class GroupChat {
         return reply;
     }
 
-    private static void update(JsonObject conversation) throws Exception {
+    private static void update(StubServer server, JsonObject conversation) throws Exception {
         JsonObject event = new JsonObject();
         event.add("conversation_id", conversation.get("conversation_id"));
-        send(conversation, "UPDATE_CONVERSATION", event);
+        send(server, conversation, "UPDATE_CONVERSATION", event);
     }
 
     /** Sends the event to every connection of the conversation's members. */
-    private static void send(JsonObject conversation, String name, JsonObject event) throws Exception {
+    private static void send(StubServer server, JsonObject conversation, String name, JsonObject event) throws Exception {
         for (SocketIOClient client : io.getAllClients()) {
-            if (member(conversation, client.get("nim")) != null) {
+            if (member(conversation, nim(server, client)) != null) {
                 client.sendEvent(name, JSON.readTree(event.toString()));
             }
         }

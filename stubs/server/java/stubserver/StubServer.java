@@ -49,7 +49,6 @@ public class StubServer {
         if (instance == null) {
             StubServer server = new StubServer();
             server.reset();
-            server.routes();
             URI uri = URI.create(BuildConfig.SERVER_URL);
             server.http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
             server.http.createContext("/", server::exchange);
@@ -68,11 +67,13 @@ public class StubServer {
         System.out.println("stand-in server on " + BuildConfig.SERVER_URL);
     }
 
-    /** Puts the seed data back and forgets the sessions. */
+    /** Puts the seed data and the routes back (a test may have replaced one) and forgets the sessions. */
     public synchronized void reset() throws Exception {
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        routes.clear();
+        routes();
         tokens.clear();
     }
 

@@ -36,9 +36,9 @@ public class EncrDencrHandler {
     }
 
     /**
-     * Expects Base64 of a JSON object with iv, value and mac. A decrypt failure returns null.
-     * Malformed Base64 or JSON throws out of this method, because only the decrypt call sits
-     * inside the try.
+     * Expects Base64 of a JSON object with iv, value and mac. A decrypt failure, a wrong MAC
+     * included, returns null. Malformed Base64 or JSON throws out of this method, because only the
+     * decrypt call sits inside the try.
      */
     public String getDecrypt(String stringEncrypt){
         String stringResult = null;

@@ -2,6 +2,7 @@ package com.ixlano.sisterforstudent.config.secure;
 
 import android.util.Base64;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -20,10 +21,14 @@ public class Decrypt {
         Mac mac256 = Mac.getInstance("HmacSHA256");
         mac256.init(keyHmac);
         mac256.update(inputIv.getBytes("UTF-8"));
-        byte[] macHmac = mac256.doFinal(databyte);
+        // the sender's MAC is over the iv text followed by the value text, as Encrypt makes it
+        byte[] macHmac = mac256.doFinal(inputData.getBytes("UTF-8"));
         String mac2 = Encrypt.bin2hex(macHmac);
         int macHex = mac2.length();
         int macGet = mac.length();
+        if (!MessageDigest.isEqual(mac2.getBytes("UTF-8"), mac.getBytes("UTF-8"))) {
+            throw new SecurityException("MAC tidak cocok");
+        }
 
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -17,9 +17,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
 import com.ixlano.sisterforstudent.activity.Presensi.ShadowGmsBarcodeScanning;
+import com.ixlano.sisterforstudent.config.session.SessionClass;
+import com.ixlano.sisterforstudent.handler.EncrDencrHandler;
 import com.ixlano.sisterforstudent.handler.auth.Login_old_method;
 import com.ixlano.sisterforstudent.main.HomeMain;
 
@@ -30,7 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import stubserver.StubServer;
+import stubserver.Streams;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -91,6 +99,29 @@ public class LoginTest {
 
         HomeMain home = Robolectric.buildActivity(HomeMain.class).setup().get();
         assertEquals("Ayu Lestari", text(home, R.id.tv_nama));
+    }
+
+    @Test
+    public void savedSessionKeepsNoPasswordAndCountsAsLoggedIn() throws Exception {
+        Login login = start();
+        logIn(login, NIM, "Rahasia#2024");
+        until(() -> started(login) != null);
+        assertFalse(prefs(login).contains("password"));
+        assertTrue(new SessionClass(login).isLoggedin());
+    }
+
+    private static JsonObject envelope(String streams) {
+        return JsonParser.parseString(new String(Base64.getDecoder().decode(streams), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    public void answerIsReadOnlyWithItsOwnMac() throws Exception {
+        String streams = Streams.encrypt("{\"nim\":\"" + NIM + "\"}");
+        assertEquals("{\"nim\":\"" + NIM + "\"}", new EncrDencrHandler().getDecrypt(streams));
+        JsonObject envelope = envelope(streams);
+        envelope.add("mac", envelope(Streams.encrypt("{}")).get("mac"));
+        assertNull(new EncrDencrHandler().getDecrypt(
+                Base64.getEncoder().encodeToString(envelope.toString().getBytes(StandardCharsets.UTF_8))));
     }
 
     @Test

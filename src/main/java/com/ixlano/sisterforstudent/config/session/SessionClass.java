@@ -100,7 +100,8 @@ public class SessionClass {
         editor.putBoolean(session_status, true);
         editor.putString(Constant.TAG_IDPERSONAL, idpersonal);
         editor.putString(Constant.TAG_USERNAME, username);
-        editor.putString(Constant.TAG_PASSWORD, password);
+        // the password is not kept: the saved token carries the session
+        editor.remove(Constant.TAG_PASSWORD);
         editor.putString(Constant.TAG_NIM, nim);
         editor.putString(Constant.TAG_NAMA, nama);
         editor.putString(Constant.TAG_NAMAFAKULTAS, namafakultas);
@@ -196,7 +197,7 @@ public class SessionClass {
     }
 
     public boolean isLoggedin() {
-        isLoggedin = sharedPreferences.getString(Constant.TAG_TOKEN, "") == null;
+        isLoggedin = !sharedPreferences.getString(Constant.TAG_TOKEN, "").isEmpty();
         return isLoggedin;
     }
 

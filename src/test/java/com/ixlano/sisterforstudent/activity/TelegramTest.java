@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -78,5 +80,54 @@ public class TelegramTest {
         shadowOf(Looper.getMainLooper()).idle();
         loggedOut(telegram);
         assertEquals("", idtelegram(nim));
+    }
+
+    private Telegram open(String nim) {
+        Support.login(nim);
+        return Robolectric.buildActivity(Telegram.class).setup().get();
+    }
+
+    private void dropped(String path) {
+        server.on(path, request -> new StubServer.Reply(200, "text/html", "<html>".getBytes()));
+    }
+
+    private void requestCode(Telegram telegram) {
+        ((EditText) telegram.findViewById(R.id.edit_id)).setText("5550002");
+        telegram.findViewById(R.id.bt_cek_telegram).performClick();
+    }
+
+    private void failureShown() throws Exception {
+        until(() -> "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void droppedCodeRequestClosesTheProgressAndSaysSo() throws Exception {
+        Telegram telegram = open("201810370311002");
+        dropped("login/checktelegram");
+        requestCode(telegram);
+        failureShown();
+    }
+
+    @Test
+    public void droppedCodeCheckClosesTheProgressAndSaysSo() throws Exception {
+        Telegram telegram = open("201810370311002");
+        requestCode(telegram);
+        EditText kode = telegram.findViewById(R.id.edit_kd);
+        until(() -> kode.getVisibility() == View.VISIBLE);
+        dropped("login/updatetelegram");
+        kode.setText("123456");
+        telegram.findViewById(R.id.bt_kdtelegram).performClick();
+        failureShown();
+    }
+
+    @Test
+    public void droppedDeleteClosesTheProgressAndSaysSo() throws Exception {
+        Telegram telegram = open("201810370311001");
+        dropped("login/hapustelegram");
+        telegram.findViewById(R.id.bt_deletetelegram).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        failureShown();
+        assertFalse(telegram.isFinishing());
     }
 }

@@ -135,7 +135,8 @@ public class TelegramHandler {
 
             @Override
             public void onFailure(Call<ListTelegram> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -182,7 +183,8 @@ public class TelegramHandler {
 
             @Override
             public void onFailure(Call<ListTelegram> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -217,7 +219,8 @@ public class TelegramHandler {
 
             @Override
             public void onFailure(Call<ListTelegram> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -110,8 +110,8 @@ public class UploadFotoFace {
                         progressDialog.dismiss();
                     } else {
                         // Error replies are read as JSON with a "message" field. A missing field,
-                        // bad JSON or a null body throws into the catch below, where it is only
-                        // printed.
+                        // bad JSON or a null body throws into the catch below, which shows the
+                        // failure as onFailure does.
                         ResponseBody responseBody = response.errorBody();
                         JSONObject jsonObject = new JSONObject(responseBody.string());
                         String pesan = jsonObject.getString("message");
@@ -126,13 +126,14 @@ public class UploadFotoFace {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
-                // This runs on a network or conversion failure. The "coba lagi" button only logs
-                // the throwable and closes the dialog.
+                // This runs on a network or conversion failure, and for a reply that onResponse
+                // cannot read. The "coba lagi" button only logs the throwable and closes the dialog.
                 builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \n" +
                         "Atau perikasa sambungan internet.");
                 builder.setNegativeButton("coba lagi", new DialogInterface.OnClickListener() {
@@ -241,6 +242,7 @@ public class UploadFotoFace {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -312,6 +314,7 @@ public class UploadFotoFace {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.ixlano.sisterforstudent.activity.face;
 
+import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -78,5 +81,45 @@ public class RekamWajahActivityTest {
         answer("Foto wajah berhasil dihapus", DialogInterface.BUTTON_POSITIVE);
         assertFalse(faces().has(NIM));
         label("Belum ada data wajah yang tersimpan.");
+    }
+
+    private void unreadable(String path) {
+        server.on(path, request -> new StubServer.Reply(500, "text/html", "<html>".getBytes()));
+    }
+
+    private void failureShown() throws Exception {
+        until(() -> "Terjadi Kesalahan Sistem \nAtau perikasa sambungan internet.".equals(message())
+                && Support.dialog().isShowing() && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void unreadableUploadReplyClosesTheProgressAndSaysSo() throws Exception {
+        label("Belum ada data wajah yang tersimpan.");
+        unreadable("login/profil/uploadphotoml");
+        screen.findViewById(R.id.btn_capture_wajah).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888)));
+        screen.findViewById(R.id.btn_simpan).performClick();
+        failureShown();
+    }
+
+    @Test
+    public void unreadableStoredPhotoOrDeleteReplyClosesTheProgressAndSaysSo() throws Exception {
+        label("Belum ada data wajah yang tersimpan.");
+        JsonObject face = new JsonObject();
+        face.addProperty("photo", "AAAA");
+        face.addProperty("faceimageid", "f1");
+        faces().add(NIM, face);
+        screen = Robolectric.buildActivity(RekamWajahActivity.class).setup().get();
+        label("Data wajah telah tersimpan aman.");
+        unreadable("login/profil/deletefoto");
+        screen.findViewById(R.id.btn_hapus).performClick();
+        answer("Apakah Anda Yakin Untuk Menghapus Foto ?", DialogInterface.BUTTON_POSITIVE);
+        failureShown();
+
+        answer("Terjadi Kesalahan Sistem \nAtau perikasa sambungan internet.", DialogInterface.BUTTON_NEGATIVE);
+        unreadable("login/profil/foto");
+        screen = Robolectric.buildActivity(RekamWajahActivity.class).setup().get();
+        failureShown();
     }
 }

@@ -11,14 +11,21 @@ import com.ixlano.sisterforstudent.view.GantiPasswordView;
  * Changes the password; the rule labels are checked again every second.
  */
 public class GantiPassword extends AppCompatActivity {
+    private GantiPasswordView gantiPasswordView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ganti_password);
         setTitle("Ganti Password");
-        GantiPasswordView gantiPasswordView = new GantiPasswordView(this);
+        gantiPasswordView = new GantiPasswordView(this);
         gantiPasswordView.init();
         gantiPasswordView.refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        gantiPasswordView.stopRefresh();
+        super.onDestroy();
     }
 }

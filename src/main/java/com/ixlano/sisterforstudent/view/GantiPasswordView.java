@@ -57,6 +57,7 @@ public class GantiPasswordView implements View.OnClickListener {
             karakter = false, hurufKecil = false, hurufBesar = false, angka = false, simbol = false, konfirmKosong = false, Button = false,
             sama = false;
     private TextView tv_togle_show_hide,tv_togle_show_hide_2,tv_togle_show_hide_3;
+    private Timer timer;
 
 
 
@@ -256,8 +257,9 @@ public class GantiPasswordView implements View.OnClickListener {
     // Re-validates the form on the UI thread every second
     public void refresh() {
         // The TimerTask runs on a background thread, so cek(), which touches views, has to be
-        // posted to the UI thread. Each call to refresh() starts its own timer.
-        Timer timer = new Timer();
+        // posted to the UI thread. A new call to refresh() replaces the running timer.
+        stopRefresh();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -269,6 +271,13 @@ public class GantiPasswordView implements View.OnClickListener {
                 });
             }
         },0,1000);
+    }
+
+    // Ends the timer of refresh(), and its thread; the activity calls it when it is destroyed
+    public void stopRefresh() {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -16,7 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -73,5 +77,24 @@ public class GantiPasswordTest {
         send("Password lama salah");
         assertEquals("Rahasia#2024", server.student(NIM).get("password").getAsString());
         assertFalse(screen.isFinishing());
+    }
+
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsTimer() throws Exception {
+        Set<Thread> before = timers();
+        ActivityController<GantiPassword> controller = Robolectric.buildActivity(GantiPassword.class).setup();
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        controller.pause().stop().destroy();
+        for (Thread timer : started) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 }

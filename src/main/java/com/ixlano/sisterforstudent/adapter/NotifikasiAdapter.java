@@ -68,15 +68,18 @@ public class NotifikasiAdapter extends RecyclerView.Adapter<NotifikasiAdapter.Vi
                 case "11" : getBulan = "November";break;
                 case "12" : getBulan = "Desember";break;
             }
-            // All three texts are set only after parsing succeeds. A missing space, a missing dash
-            // part, a short time or a null date throws before this point, and the recycled row
-            // keeps showing its previous item.
+            // All three texts are set here only after parsing succeeds. A missing space, a missing
+            // dash part, a short time or a null date throws before this point, and the catch below
+            // sets them, with the date as it came.
             viewHolder.title_tv.setText(listNotif.getTitle());
             viewHolder.message_tv.setText(listNotif.getPesan());
             // The result reads "Tanggal : dd Maret yyyy pukul HH:mm:ss WIB", with the day first.
             viewHolder.datetrx_tv.setText("Tanggal : "+arrTgl[2]+" "+getBulan+" "+arrTgl[0]+" pukul "+waktu.substring(0,8)+" WIB");
         }catch (Exception e){
             e.printStackTrace();
+            viewHolder.title_tv.setText(listNotif.getTitle());
+            viewHolder.message_tv.setText(listNotif.getPesan());
+            viewHolder.datetrx_tv.setText(listNotif.getTgltransaksi() == null ? "" : "Tanggal : " + listNotif.getTgltransaksi());
         }
     }
 

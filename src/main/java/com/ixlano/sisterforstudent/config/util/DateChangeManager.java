@@ -44,7 +44,7 @@ public class DateChangeManager {
 
         String dateStr = posix_date;
         DateTime timestamp = new DateTime(dateFormat.parseDateTime(dateStr), DateTimeZone.forID("Asia/Jakarta"));
-        TimeZone.getTimeZone("Asia/Jakarta");
+        formatter.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
 
         Calendar currentTime = timestamp.toCalendar(Locale.getDefault());
         date = formatter.format(currentTime.getTime());

@@ -15,7 +15,8 @@ public class ItemDecorationColumns extends RecyclerView.ItemDecoration {
     private int mGridSize;
 
     /**
-     * Set by one call and read by the next, so offsets assume items are measured in adapter order.
+     * Whether the item being measured is in the second column, whose left gap is
+     * mSizeGridSpacingPx - padding.
      */
     private boolean mNeedLeftSpacing = false;
 
@@ -36,6 +37,7 @@ public class ItemDecorationColumns extends RecyclerView.ItemDecoration {
         } else {
             outRect.top = mSizeGridSpacingPx;
         }
+        mNeedLeftSpacing = itemPosition % mGridSize == 1;
         if (itemPosition % mGridSize == 0) {
             outRect.left = 0;
             outRect.right = padding;

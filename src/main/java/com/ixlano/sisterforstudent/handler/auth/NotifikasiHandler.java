@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ixlano.sisterforstudent.adapter.NotifikasiAdapter;
 import com.ixlano.sisterforstudent.config.api.ServiceNode;
 import com.ixlano.sisterforstudent.config.network.Server;
@@ -57,8 +58,11 @@ public class NotifikasiHandler {
                 // effect.
                 progressDialog.dismiss();
                 try {
-                    // A non-2xx response has a null body, so this throws. The catch then toasts
-                    // the exception's message instead of the server's.
+                    // A non-2xx response has a null body, so its error body is read instead, and
+                    // its message is toasted below.
+                    if (!response.isSuccessful()) {
+                        responseModel = new Gson().fromJson(response.errorBody().string(), ResponseModel.class);
+                    }
                     if (responseModel.getSuccess()) {
 
                         String decrypt = encrDencrHandler.getDecrypt(responseModel.getStreams());

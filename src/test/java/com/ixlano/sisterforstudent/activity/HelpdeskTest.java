@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
 
@@ -31,9 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpdeskTest {
+    private StubServer server;
 
     /**
      * Robolectric's spinner calls its listener on every setSelection, and the topic listener calls
@@ -41,7 +47,7 @@ public class HelpdeskTest {
      */
     @Before
     public void setUp() throws Exception {
-        Support.server();
+        server = Support.server();
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
@@ -119,6 +125,19 @@ public class HelpdeskTest {
         AduanBaru aduanBaru = complaint(helpdesk(LibraryTest.NIM), 0, "Nilai", "");
         until(() -> message().equals("Topik, subjek dan detail aduan wajib diisi"));
         assertEquals("Kesalahan", shadowOf(dialog()).getTitle().toString());
+        assertFalse(aduanBaru.isFinishing());
+    }
+
+    @Test
+    public void withNoTopicsAComplaintIsRefusedAndTheFormStays() throws Exception {
+        server.on("helpdesk/1.0/ticket/topic", request -> StubServer.Reply.ok("Topik", new JsonArray()));
+        Helpdesk helpdesk = helpdesk(LibraryTest.NIM);
+        helpdesk.findViewById(R.id.btnBuatAduan).performClick();
+        AduanBaru aduanBaru = Robolectric.buildActivity(AduanBaru.class, shadowOf(helpdesk).getNextStartedActivity()).setup().get();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        aduanBaru.findViewById(R.id.btn_kirim).performClick();
+        assertEquals("Topik aduan belum dipilih", message());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         assertFalse(aduanBaru.isFinishing());
     }
 }

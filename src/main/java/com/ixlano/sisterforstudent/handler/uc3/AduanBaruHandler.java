@@ -142,9 +142,14 @@ public class AduanBaruHandler {
         progressDialog.show();
 
         // Requires topics to be loaded. With an empty spinner, the position is -1
-        // (INVALID_POSITION) and get throws outside any try, after the progress dialog is already
-        // showing.
-        ListTopic lTopik = arrayListTopic.get(aduanBaruView.getsTopik().getSelectedItemPosition());
+        // (INVALID_POSITION): the complaint is not sent and the error dialog says so.
+        int position = aduanBaruView.getsTopik().getSelectedItemPosition();
+        if (position < 0) {
+            showDialog("Topik aduan belum dipilih", false);
+            progressDialog.dismiss();
+            return;
+        }
+        ListTopic lTopik = arrayListTopic.get(position);
         String topic_id = lTopik.getTopic_id();
         String subjek = aduanBaruView.getEditSubjek().getText().toString();
         String detail = aduanBaruView.getEditDetail().getText().toString();

@@ -92,8 +92,7 @@ public class KlinikHandler {
                                 ResponseModel responseModel = response.body();
                                 // The payload arrives encrypted. The decrypted text must be a JSON
                                 // object with a "data" array. Otherwise the exception lands in the
-                                // catch below, only its trace is printed, and the dialog is not
-                                // dismissed.
+                                // catch below, which shows the failure and dismisses the dialog.
                                 String decrypt = encrDencrHandler.getDecrypt(responseModel.getStreams());
 
                                 JSONObject jsonObject = new JSONObject(decrypt);
@@ -159,13 +158,15 @@ public class KlinikHandler {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseModel> call, Throwable t) {
-                        // Network or conversion failures end here. The "Coba Lagi" button only
-                        // closes the alert and sends nothing again.
+                        // Network or conversion failures end here, and so do answers the catch
+                        // above could not read. The "Coba Lagi" button only closes the alert and
+                        // sends nothing again.
                         builder = AlertDialogManager.showAlertDialog(activity,
                                 "Terjadi Kesalahan Sistem \n atau periksa jaringan internet");
                         builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
@@ -239,6 +240,7 @@ public class KlinikHandler {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.ixlano.sisterforstudent.activity;
 
+import static com.ixlano.sisterforstudent.Support.dialog;
 import static com.ixlano.sisterforstudent.Support.list;
 import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.press;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
 import com.ixlano.sisterforstudent.activity.LibraryActivity.DetailBook;
 import com.ixlano.sisterforstudent.activity.LibraryActivity.Library;
+import com.ixlano.sisterforstudent.handler.library.CurrentLoanHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +30,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     static final String NIM = "201810370311001";
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        Support.server();
+        server = Support.server();
+    }
+
+    /** The failure alert is up and no progress dialog is left showing. */
+    private static boolean failed() {
+        return dialog() != null && dialog().isShowing() && message().startsWith("Terjadi Kesalahan Sistem")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     private Library library(String nim) {
@@ -68,6 +81,12 @@ public class LibraryTest {
         until(() -> library.findViewById(R.id.ic_nodata_loan).getVisibility() == View.VISIBLE
                 && library.findViewById(R.id.im_no_data_reservation).getVisibility() == View.VISIBLE
                 && library.findViewById(R.id.im_no_data_history).getVisibility() == View.VISIBLE);
+
+        server.data.getAsJsonObject("library").getAsJsonObject("loans").add("201810370311002",
+                server.data.getAsJsonObject("library").getAsJsonObject("loans").getAsJsonArray(NIM).deepCopy());
+        new CurrentLoanHandler(library).getCurrent_loan();
+        list(library, R.id.rc_current_loan, 2);
+        assertEquals(View.VISIBLE, library.findViewById(R.id.rc_current_loan).getVisibility());
     }
 
     @Test
@@ -144,5 +163,33 @@ public class LibraryTest {
         press(AlertDialog.BUTTON_POSITIVE);
         until(() -> library.findViewById(R.id.im_no_data_reservation).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, library.findViewById(R.id.rc_reservation).getVisibility());
+    }
+
+    @Test
+    public void answersThatCannotBeReadShowTheFailureAndCloseTheProgress() throws Exception {
+        server.on("slims/1.0/member/info", request -> new StubServer.Reply(200, "text/html", "<html>".getBytes()));
+        library(NIM);
+        until(LibraryTest::failed);
+        StubServer.Reply empty = new StubServer.Reply(200, "application/json", "{}".getBytes());
+        StubServer.Reply html = new StubServer.Reply(500, "text/html", "<html>".getBytes());
+        server.on("slims/1.0/member/info", request -> empty);
+        for (String path : new String[]{"loan/extend", "reserve/cancel", "reserve/add"}) {
+            server.on("slims/1.0/" + path, request -> html);
+        }
+        Library library = library(NIM);
+        until(LibraryTest::failed);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        row(list(library, R.id.rc_current_loan, 2), 0).findViewById(R.id.btn_extend).performClick();
+        until(LibraryTest::failed);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        row(list(library, R.id.rc_reservation, 1), 0).findViewById(R.id.btn_cancel).performClick();
+        until(LibraryTest::failed);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        row(list(detail(library, "basis"), R.id.rc_available, 2), 1).findViewById(R.id.btn_reserve).performClick();
+        until(LibraryTest::failed);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        server.on("slims/1.0/biblio/search", request -> empty);
+        library.findViewById(R.id.btn_search).performClick();
+        until(LibraryTest::failed);
     }
 }

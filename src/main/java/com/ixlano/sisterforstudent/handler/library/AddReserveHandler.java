@@ -103,6 +103,7 @@ public class AddReserveHandler {
                         }catch (Exception e){
                             Log.e("TAG",e.getMessage());
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 

@@ -86,7 +86,7 @@ public class CancleResevation {
                             }else {
                                 ResponseBody responseBody = response.errorBody();
                                 // Error bodies must be JSON with a "message" field; otherwise the
-                                // parse throws into the catch and no alert appears.
+                                // parse throws into the catch, which shows the failure alert.
                                 JSONObject jsonObject = new JSONObject(responseBody.string());
 
                                 String message = jsonObject.getString("message");
@@ -104,6 +104,7 @@ public class CancleResevation {
                         }catch (Exception e){
                             Log.e("Error",e.getMessage());
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 

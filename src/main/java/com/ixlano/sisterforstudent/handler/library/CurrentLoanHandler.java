@@ -79,9 +79,11 @@ public class CurrentLoanHandler {
                                 List<LibraryModel> models = new ArrayList<>();
 
                                 // An empty array shows the no-data icon and hides the list. A
-                                // non-empty one hides the icon and binds a new adapter.
+                                // non-empty one hides the icon, shows the list again and binds a
+                                // new adapter.
                                 if (jsonArray!=null && jsonArray.length()>0){
                                     ic_nodata.setVisibility(View.GONE);
+                                    rc_current_loan.setVisibility(View.VISIBLE);
 
                                     for (int i=0;i<jsonArray.length();i++){
                                         jsonObject1 = jsonArray.getJSONObject(i);
@@ -115,8 +117,8 @@ public class CurrentLoanHandler {
                                     rc_current_loan.setVisibility(View.GONE);
                                 }
                             }else {
-                                // The error body must be JSON with a "message" field for the alert
-                                // to appear.
+                                // The error body must be JSON with a "message" field for that
+                                // message to appear; otherwise the catch shows the failure alert.
                                 ResponseBody responseBody = response.errorBody();
                                 JSONObject jsonObject = new JSONObject(responseBody.string());
                                 String message = jsonObject.getString("message");
@@ -131,10 +133,10 @@ public class CurrentLoanHandler {
                                 builder.show();
                             }
                         }catch (Exception e){
-                            // Every parse or view error on this path is only logged, and the user
-                            // sees no alert.
+                            // A parse or view error on this path is logged and shown as a failure.
                             Log.e("TAG",e.getMessage());
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 

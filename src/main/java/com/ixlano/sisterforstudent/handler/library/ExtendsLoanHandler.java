@@ -92,7 +92,7 @@ public class ExtendsLoanHandler {
                     }else{
                         ResponseBody errorBody = response.errorBody();
                         // The error body must be JSON with a "message" key. Otherwise the catch
-                        // takes over and no dialog appears.
+                        // takes over and shows the failure dialog.
                         JSONObject jsonObject = new JSONObject(errorBody.string());
                         String dataMessage = jsonObject.getString("message");
                         //set alertdialog message
@@ -109,6 +109,7 @@ public class ExtendsLoanHandler {
                 }catch (Exception e){
                     Log.e("TAG", e.getMessage());
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
 
             }

@@ -69,7 +69,7 @@ public class InformasiHandler {
                                ResponseModel model = response.body();
                                // The payload arrives encrypted in the "streams" field. Once
                                // decrypted it must be a JSON object with a "data" array, or the
-                               // parsing throws and the catch below ends the callback.
+                               // parsing throws and the catch below shows the failure.
                                String decrypt = encrDencrHandler.getDecrypt(model.getStreams());
                                System.out.println("DEKRIP : " + decrypt);
 
@@ -125,13 +125,14 @@ public class InformasiHandler {
                            }
                        }catch (Exception e ){
                            e.printStackTrace();
+                           onFailure(call, e);
                        }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseModel> call, final Throwable t) {
-                        // Reached only when no HTTP response arrived, such as a network error.
-                        // Server error statuses go to the else branch above.
+                        // Reached when no HTTP response arrived, such as a network error, and
+                        // from the catch above. Server error statuses go to the else branch.
                         builder=AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \n" +
                                 "atau perikasa sambungan internet.");
                         builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
@@ -144,6 +145,7 @@ public class InformasiHandler {
                             }
                         });
                         builder.show();
+                        progressDialog.dismiss();
                     }
                 });
     }

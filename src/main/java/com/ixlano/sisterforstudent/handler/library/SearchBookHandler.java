@@ -168,14 +168,15 @@ public class SearchBookHandler {
                         } catch (Exception e) {
                             Log.e("TAG", e.getMessage());
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<ResponseModel> call, final Throwable t) {
-                        // Reached only when no HTTP response arrived. This is the only failure
-                        // path here that closes the progress dialog without parsing anything.
+                        // Reached when no HTTP response arrived, and from the catch above when
+                        // the answer could not be read.
                         builder=AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \n" +
                                 "atau perikasa sambungan internet.");
                         builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {

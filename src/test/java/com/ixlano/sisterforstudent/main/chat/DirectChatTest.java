@@ -8,9 +8,12 @@ import static com.ixlano.sisterforstudent.main.chat.ChatSupport.BIMA;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.CITRA;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.count;
 import static com.ixlano.sisterforstudent.main.chat.ChatSupport.pick;
+import static com.ixlano.sisterforstudent.Support.message;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectChatTest {
@@ -131,5 +137,14 @@ public class DirectChatTest {
         RecyclerView blocked = settings.findViewById(R.id.rc_kontak_block);
         until(() -> blocked.getVisibility() == View.GONE);
         assertEquals(-1, count(blocked));
+    }
+
+    @Test
+    public void anUnreadableBlockedListIsReported() throws Exception {
+        Support.server().on("messenger/block/list", request -> new StubServer.Reply(200, "application/json", "{}".getBytes()));
+        Support.login(AYU);
+        Robolectric.buildActivity(Setting_Chat.class).setup();
+        until(() -> message().startsWith("Terjadi Kesalahan Sistem"));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

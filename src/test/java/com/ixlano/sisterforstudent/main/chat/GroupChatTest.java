@@ -13,8 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,9 +29,11 @@ import com.ixlano.sisterforstudent.main.chat.group.BuatGroup;
 import com.ixlano.sisterforstudent.main.chat.group.GroupMessage;
 import com.ixlano.sisterforstudent.main.chat.group.AddMemberGroup;
 import com.ixlano.sisterforstudent.main.chat.messager.InfoGroup;
+import com.ixlano.sisterforstudent.main.chat.messager.Info_group_view;
 import com.ixlano.sisterforstudent.main.chat.messager.Messager;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.android.material.textfield.TextInputLayout;
+import com.corundumstudio.socketio.SocketIOServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -125,6 +131,54 @@ public class GroupChatTest {
         return view;
     }
 
+    /** Holds the receiver_id of the app's latest such event, as the stand-in server reads it. */
+    private static Object[] receivers(String event) throws Exception {
+        Field io = Class.forName("stubserver.GroupChat").getDeclaredField("io");
+        io.setAccessible(true);
+        Object[] receivers = new Object[1];
+        ((SocketIOServer) io.get(null)).addEventListener(event, Map.class, (client, data, ack) -> {
+            if (data.containsKey("receiver_id")) {
+                receivers[0] = data.get("receiver_id");
+            }
+        });
+        return receivers;
+    }
+
+    @Test
+    public void loadAndRenameNameTheOtherMembersInAList() throws Exception {
+        Object[] load = receivers("IN_CONVERSATION"), rename = receivers("RENAME_GROUP");
+        View view = info(AYU, "2 Members");
+        until(() -> load[0] != null);
+        assertEquals(Collections.singletonList("10002"), load[0]);
+        view.findViewById(R.id.edit_group_name).performClick();
+        view.findViewById(R.id.simpan_group_name).performClick();
+        until(() -> rename[0] != null);
+        assertEquals(Collections.singletonList("10002"), rename[0]);
+    }
+
+    @Test
+    public void aSecondRenameStartsFromTheNewName() throws Exception {
+        View view = info(AYU, "2 Members");
+        view.findViewById(R.id.edit_group_name).performClick();
+        ((EditText) view.findViewById(R.id.et_nama_group)).setText("KKN Sukamaju");
+        view.findViewById(R.id.simpan_group_name).performClick();
+        until(() -> text(view, R.id.tv_nama_group).equals("KKN Sukamaju"));
+        view.findViewById(R.id.edit_group_name).performClick();
+        assertEquals("KKN Sukamaju", text(view, R.id.et_nama_group));
+    }
+
+    @Test
+    public void theGroupInfoViewShowsTheGroup() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = LayoutInflater.from(activity).inflate(R.layout.activity_info_group, null);
+        Info_group_view info = new Info_group_view(activity);
+        info.object = "{\"title\":\"Kelompok KKN\",\"friend_id\":[],\"participants_id\":"
+                + "[{\"nim\":\"1\",\"users\":\"Ayu\",\"stsadmin\":\"1\",\"idpersonal\":\"10001\"}]}";
+        info.bind_view_group(view);
+        assertEquals("Kelompok KKN", text(view, R.id.tv_nama_group));
+        assertEquals("1 Members", text(view, R.id.tv_count_user));
+    }
+
     @Test
     public void renameReachesTheOtherMembers() throws Exception {
         View view = info(AYU, "2 Members");
@@ -155,6 +209,7 @@ public class GroupChatTest {
 
     @Test
     public void adminAddsAMember() throws Exception {
+        Object[] receivers = receivers("ADD_PARTICIPANTS");
         View view = info(AYU, "2 Members");
         view.findViewById(R.id.button_add_member).performClick();
         Intent intent = shadowOf(group.get()).getNextStartedActivity();
@@ -163,9 +218,21 @@ public class GroupChatTest {
         pick(add, "citra");
         add.findViewById(R.id.fab_simpan).performClick();
         until(() -> message().equals("Anggota baru berhasil ditambahkan"));
+        assertEquals(Collections.singletonList("10002"), receivers[0]);
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(add.isFinishing());
         until(() -> text(view, R.id.tv_count_user).equals("3 Members"));
+    }
+
+    @Test
+    public void theBackArrowDropsTheStagedMembers() throws Exception {
+        Support.login(AYU);
+        AddMemberGroup add = Robolectric.buildActivity(AddMemberGroup.class).setup().get();
+        pick(add, "citra");
+        add.findViewById(R.id.im_back_arrow).performClick();
+        assertTrue(add.isFinishing());
+        AddMemberGroup again = Robolectric.buildActivity(AddMemberGroup.class).setup().get();
+        assertEquals(0, count(again.findViewById(R.id.rc_anggota_baru)));
     }
 
     @Test

@@ -128,6 +128,10 @@ public class ListBlockHandler {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \nAtau perikasa sambungan internet.")
+                            .setPositiveButton("Ok",(dialog, which) -> dialog.dismiss())
+                            .show();
                 }
             }
 

@@ -140,11 +140,11 @@ public class AddMemberGroup extends AppCompatActivity {
             }
 
             // Group ids, receivers and name come from the launching intent; a missing extra gives
-            // null, and JSONObject.put with null drops that key.
+            // null, and JSONObject.put with null drops that key (receivers go as an empty array).
             jsonObject.put("participant_id",getIntent().getStringExtra("participant_id"));
             jsonObject.put("conversation_id",getIntent().getStringExtra("conversation_id"));
             jsonObject.put("new_participants",jsonArray);
-            jsonObject.put("receiver_id",getIntent().getStringArrayListExtra("receiver_id"));
+            jsonObject.put("receiver_id",new JSONArray(getIntent().getStringArrayListExtra("receiver_id")));
             jsonObject.put("title_message",getIntent().getStringExtra("namagrup"));
 
             new UpdateGroupHandler(addMemberGroup).AddParticipans(jsonObject);

@@ -55,6 +55,14 @@ public class Info_group_view {
      * and "title".
      */
     public void bind_view_group(View view) {
+        ll_view = view.findViewById(R.id.linearLayout_view);
+        tv_nama_group = view.findViewById(R.id.tv_nama_group);
+        tv_user_count = view.findViewById(R.id.tv_count_user);
+        btn_edit_group_name = view.findViewById(R.id.edit_group_name);
+        ll_edit = view.findViewById(R.id.linearLayout_edit);
+        et_nama_group = view.findViewById(R.id.et_nama_group);
+        et_user_count = view.findViewById(R.id.et_count_user);
+        btn_simpan_group_name = view.findViewById(R.id.simpan_group_name);
         et_nama_group.setBackground(BackgroundManager.rounded_StrokeBg(ColorManager.color_black_rgba, 20, (float) 1));
         try {
             groupObject = new JSONObject(object);

@@ -145,7 +145,7 @@ public class UpdateGroupHandler {
         try {
             JSONArray arr = new JSONArray();
             JSONObject param_conversation = new JSONObject();
-           param_conversation.put("receiver_id", friend_id);
+           param_conversation.put("receiver_id", new JSONArray(friend_id));
             param_conversation.put("conversation_id", conversation_id);
             arr.put(param_conversation);
             Log.e(TAG, "getFriendidConversation: " + conversation_id);
@@ -245,9 +245,8 @@ public class UpdateGroupHandler {
                                         .show());
                             }
 
-                            // old_title_group is set only here. onUpdateConversation updates the
-                            // label but not this field, so the edit box and the rename payload
-                            // keep the title from this load.
+                            // old_title_group is set here and again by onUpdateConversation, so
+                            // the edit box and the rename payload start from the current title.
                             old_title_group = group.getString("title");
                             // The count comes from the participants array length; for example, 3
                             // entries show "3 Members" in both count views.
@@ -337,7 +336,7 @@ public class UpdateGroupHandler {
         try {
             param_rename.put("participant_id", participant_id);
             param_rename.put("conversation_id", conversation_id);
-            param_rename.put("receiver_id", friend_id);
+            param_rename.put("receiver_id", new JSONArray(friend_id));
             // The title is sent exactly as typed, with no trimming and no check for empty text.
             param_rename.put("new_title", et_nama_group.getText().toString());
             param_rename.put("old_title", old_title_group);
@@ -366,8 +365,8 @@ public class UpdateGroupHandler {
 
     public void removeMember() {
         JSONObject param_remove_member = new JSONObject();
-        // friend_id is wrapped in a JSONArray here, while rename and load put the list in
-        // directly.
+        // friend_id is wrapped in a JSONArray, as in rename and load: JSONObject.put would send a
+        // bare list as its toString text.
         JSONArray array_receiver = new JSONArray(friend_id);
         try {
             param_remove_member.put("participant_id", participant_id);
@@ -455,6 +454,7 @@ public class UpdateGroupHandler {
                                 // "participant_id".
                                 participant_id = jsonObject1.getString("id");
                                 String title = jsonObject1.getString("title");
+                                old_title_group = title;
                                 JSONArray participants_id = jsonObject1.getJSONArray("participants_id");
                                 ArrayList<ParticipantsId> arrayParticipan = new ArrayList<>();
                                 for (int y = 0; y < participants_id.length(); y++) {

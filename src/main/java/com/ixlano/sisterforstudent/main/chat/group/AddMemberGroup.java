@@ -119,6 +119,7 @@ public class AddMemberGroup extends AppCompatActivity {
             adapter = new AdduserAdapter(list,this);
             rc_new_member.setAdapter(adapter);
         }
+        cursor.close();
     }
 
     private void saveGroup(){

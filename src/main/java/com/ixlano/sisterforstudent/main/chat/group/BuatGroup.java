@@ -122,6 +122,7 @@ public class BuatGroup extends AppCompatActivity {
             adapter = new AdduserAdapter(list,this);
             rc_new_member.setAdapter(adapter);
         }
+        cursor.close();
     }
 
     private void saveGroup(){

@@ -84,7 +84,9 @@ public class GroupMessage extends AppCompatActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        messageHandler.onBackground(1);
+        if (level >= TRIM_MEMORY_UI_HIDDEN) {
+            messageHandler.onBackground(1);
+        }
     }
 
     @Override

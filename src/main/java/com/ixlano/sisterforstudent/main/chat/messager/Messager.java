@@ -84,9 +84,11 @@ public class Messager extends AppCompatActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Runs for every trim level, including while the screen is still visible. onResume sets it
-        // back to 0.
-        messageHandler.onBackground(1);
+        // Only once the screen is hidden; lower levels come while it is still visible. onResume
+        // sets it back to 0.
+        if (level >= TRIM_MEMORY_UI_HIDDEN) {
+            messageHandler.onBackground(1);
+        }
     }
 
     @Override

@@ -30,6 +30,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class KuisionerTest {
 
+    private static final String FAILURE = "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.";
     private StubServer server;
 
     @Before
@@ -82,6 +83,24 @@ public class KuisionerTest {
         assertEquals("Semua aspek harus dijawab", ShadowToast.getTextOfLatestToast());
         assertEquals(false, aspek.isFinishing());
         assertEquals("0", course(1).get("statusmk").getAsString());
+    }
+
+    @Test
+    public void anEmptyErrorAnswerToTheAnswersShowsTheFailure() throws Exception {
+        server.on("akademik/finputkuesioner", request -> new StubServer.Reply(500, "text/html", new byte[0]));
+        KuisionerAspek aspek = openRowOne();
+        aspek.findViewById(R.id.btn_kirim_kuisioner).performClick();
+        until(() -> FAILURE.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, aspek.isFinishing());
+    }
+
+    @Test
+    public void sendingBeforeTheQuestionnaireLoadedShowsTheFailure() throws Exception {
+        server.on("akademik/regdaftarjawaban", request -> new StubServer.Reply(200, "text/html", "<html>".getBytes()));
+        Support.login("201810370311002");
+        KuisionerAspek aspek = Robolectric.buildActivity(KuisionerAspek.class).setup().get();
+        aspek.findViewById(R.id.btn_kirim_kuisioner).performClick();
+        until(() -> FAILURE.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -169,9 +169,13 @@ public class KuisionerAspekHandler {
 
     /**
      * Valid only after getAspekKuisioner has bound the list, because modelList and adapter are
-     * null before that.
+     * null before that; until then it shows the connection message and sends nothing.
      */
     public void setJawaban(){
+        if (adapter == null){
+            Toast.makeText(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.",Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Ids go out in list order, so the nth aspect id pairs with the nth entry of
         // adapter.getJawaban().
         String[] idaspekarray = new String[modelList.size()];
@@ -225,6 +229,8 @@ public class KuisionerAspekHandler {
     /**
      * Always returns a model. On success it is the body. Otherwise it is the parsed error body, or
      * a code 400 failure with the exception message when the error body cannot be read or parsed.
+     * An empty body (none on success, or an empty error body, which Gson reads as null) gives a
+     * code 400 failure with the connection message.
      */
     public ResponseModel responseParse(Response<ResponseModel> response){
         ResponseModel model = new ResponseModel();
@@ -240,6 +246,12 @@ public class KuisionerAspekHandler {
                 model.setSuccess(false);
                 model.setMessage(exception.getMessage());
             }
+        }
+        if (model == null){
+            model = new ResponseModel();
+            model.setCode(400);
+            model.setSuccess(false);
+            model.setMessage("Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
         }
         return model;
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -77,6 +78,15 @@ public class DetailKelasTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("Praktikum", text(row(rows, 2), R.id.tv_kegiatan));
         assertEquals("SKS Tempuh\n7", text(plan, R.id.tv_sks_tempuh));
+    }
+
+    @Test
+    public void aRefusedLoadShowsTheServersMessageAndClosesTheLoading() throws Exception {
+        server.on("rencanastudi/kelas", request -> StubServer.Reply.fail(200, "Kelas belum dibuka"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailKelas.class).putExtra("idmk", "MK001");
+        Robolectric.buildActivity(DetailKelas.class, intent).setup();
+        until(() -> message().equals("Kelas belum dibuka"));
+        assertEquals(false, ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 
     @Test

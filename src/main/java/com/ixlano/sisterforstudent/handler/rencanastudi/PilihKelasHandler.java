@@ -203,6 +203,18 @@ public class PilihKelasHandler {
 
                             progressDialog.dismiss();
 
+                        }else {
+
+                            builder = AlertDialogManager.showAlertDialog(activity, model.getMessage());
+                            builder.setNegativeButton("Tutup", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+                            });
+                            builder.show();
+                            progressDialog.dismiss();
+
                         }
 
                     }else {

@@ -1,6 +1,7 @@
 package com.ixlano.sisterforstudent.activity;
 
 import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.row;
 import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
@@ -9,6 +10,7 @@ import static com.ixlano.sisterforstudent.activity.StudyPlanSupport.BIMA;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.MultiAutoCompleteTextView;
@@ -17,19 +19,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
+import com.ixlano.sisterforstudent.handler.rencanastudi.MerdekaHandler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MerdekaTest {
 
+    private static final String FAILURE = "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.";
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        Support.server();
+        server = Support.server();
     }
 
     @Test
@@ -59,6 +69,41 @@ public class MerdekaTest {
         assertEquals(DetailKelas.class.getName(), detail.getComponent().getClassName());
         assertEquals("MK006", detail.getStringExtra("idmk"));
         assertEquals("M", detail.getStringExtra("stssharing"));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingEmptiesTheList() throws Exception {
+        Support.login(AYU);
+        Merdeka merdeka = Robolectric.buildActivity(Merdeka.class).setup().get();
+        MultiAutoCompleteTextView search = merdeka.findViewById(R.id.search);
+        until(() -> search.getAdapter() != null);
+        search.setText("magang, ");
+        merdeka.findViewById(R.id.buttonCari).performClick();
+        list(merdeka, R.id.rc_pilih_matkul, 1);
+        search.setText("arsitektur, ");
+        merdeka.findViewById(R.id.buttonCari).performClick();
+        list(merdeka, R.id.rc_pilih_matkul, 0);
+    }
+
+    @Test
+    public void creditFiguresThatCannotBeReadShowTheFailure() throws Exception {
+        server.on("rencanastudi/infomerdeka", request -> new StubServer.Reply(500, "text/html", "<html>".getBytes()));
+        Support.login(AYU);
+        Robolectric.buildActivity(Merdeka.class).setup();
+        until(() -> message().equals(FAILURE) && !ShadowDialog.getShownDialogs().get(0).isShowing());
+    }
+
+    @Test
+    public void mbkmCourseLoadClosesItsLoadingOnAnswerAndOnFailure() throws Exception {
+        Support.login(AYU);
+        Merdeka merdeka = Robolectric.buildActivity(Merdeka.class).setup().get();
+        new MerdekaHandler(merdeka).getMerdeka();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
+        server.on("rencanastudi/matkul", request -> new StubServer.Reply(200, "text/html", "<html>".getBytes()));
+        new MerdekaHandler(merdeka).getMerdeka();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        until(() -> !failing.isShowing() && FAILURE.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

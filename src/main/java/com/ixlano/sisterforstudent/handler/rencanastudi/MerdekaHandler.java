@@ -2,6 +2,7 @@ package com.ixlano.sisterforstudent.handler.rencanastudi;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.ixlano.sisterforstudent.config.api.ServiceNode;
 import com.ixlano.sisterforstudent.config.network.Server;
@@ -50,11 +51,13 @@ public class MerdekaHandler {
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                progressDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -107,8 +107,8 @@ public class PilihMatkulHandler {
 
                             matkulModelArrayList = new ArrayList<PilihMatkulModel>();
 
-                            // On an empty result no adapter is set, so whatever list the view
-                            // already showed stays on screen.
+                            // An empty result sets an adapter with the empty list, so a list shown
+                            // by an earlier search does not stay on screen.
                             if (jsonArray.length() > 0){
 
                                 for (int x = 0; x < jsonArray.length(); x++){
@@ -144,6 +144,10 @@ public class PilihMatkulHandler {
                                         new PilihMatkulAdapter(matkulModelArrayList, activity, kategori);
 
                                 pilihMatkulView.getRc_pilih_matkul().setAdapter(pilihMatkulAdapter);
+
+                            }else {
+
+                                pilihMatkulView.getRc_pilih_matkul().setAdapter(new PilihMatkulAdapter(matkulModelArrayList, activity, kategori));
 
                             }
 

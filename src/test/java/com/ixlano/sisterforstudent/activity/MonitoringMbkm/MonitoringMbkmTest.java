@@ -2,6 +2,7 @@ package com.ixlano.sisterforstudent.activity.MonitoringMbkm;
 
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -60,5 +62,16 @@ public class MonitoringMbkmTest {
         assertEquals(year + "2", ((Button) activity.findViewById(R.id.bt_filter)).getText().toString());
         TextView proses = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_proses);
         assertEquals("Pengajuan: Disetujui\nKonversi Nilai: Menunggu", proses.getText().toString());
+    }
+
+    @Test
+    public void decryptedRecordsAreNotWrittenToTheLog() throws Exception {
+        Support.server();
+        Support.login("201810370311001");
+        MonitoringMbkm activity = Robolectric.buildActivity(MonitoringMbkm.class).setup().get();
+        rows(activity.getWindow().getDecorView(), R.id.rc_monitor_mbkm, 2);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Magang Bersertifikat"));
+        }
     }
 }

@@ -100,8 +100,6 @@ public class MonitoringMbkmHandler {
                         // and lands in the catch below.
                         String hasil = encrDencrHandler.getDecrypt(dataModel.getStreams());
 
-                        Log.e("TAG", "hahahihi : "+ hasil);
-
                         MonitoringMbkmView mbkmView = new MonitoringMbkmView(activity);
                         RecyclerView rsMbkm = mbkmView.getRc();
 
@@ -110,7 +108,7 @@ public class MonitoringMbkmHandler {
 
                         // Every field is read with getString or getJSONObject, so one record
                         // missing a key throws and the whole list is dropped, leaving the adapter
-                        // unset. An empty array yields an empty list.
+                        // unset and a failure toast shown. An empty array yields an empty list.
                         JSONArray jsonArray = new JSONArray(hasil);
                         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -176,10 +174,12 @@ public class MonitoringMbkmHandler {
                         progressDialog.dismiss();
                     } else {
                         progressDialog.dismiss();
+                        Toast.makeText(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    Toast.makeText(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.", Toast.LENGTH_SHORT).show();
                 }
             }
 

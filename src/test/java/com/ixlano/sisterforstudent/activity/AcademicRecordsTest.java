@@ -1,11 +1,14 @@
 package com.ixlano.sisterforstudent.activity;
 
 import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.row;
 import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +19,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.JsonParser;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
 
@@ -24,19 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** Statistics, transcript, schedule and advisor history against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AcademicRecordsTest {
     private static final String AYU = "201810370311001";
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        Support.server();
+        server = Support.server();
         Support.login(AYU);
     }
 
@@ -102,5 +110,28 @@ public class AcademicRecordsTest {
             values.add(set.getEntryForIndex(i).getVal());
         }
         return values;
+    }
+
+    @Test
+    public void statisticsKeepEachValueUnderItsYearWhenTheServerSendsNewestFirst() throws Exception {
+        server.on("akademik/grafik", request -> StubServer.Reply.ok("Statistik", JsonParser.parseString(
+                "{\"thnakademik\":[\"20241\",\"20232\"],\"ipsemester\":[\"3.56\",\"3.5\"],"
+                        + "\"ipksemester\":[\"3.44\",\"3.4\"],\"bebansemester\":[8,9]}")));
+        Statistik statistik = Robolectric.buildActivity(Statistik.class).setup().get();
+        BarChart bars = statistik.findViewById(R.id.sks_chart);
+        until(() -> bars.getData() != null);
+        LineData data = ((LineChart) statistik.findViewById(R.id.ipk_chart)).getData();
+        assertEquals(Arrays.asList("20232", "20241"), data.getXVals());
+        assertEquals(Arrays.asList(3.4f, 3.44f), values(data.getDataSetByIndex(0)));
+        assertEquals(Arrays.asList(3.5f, 3.56f), values(data.getDataSetByIndex(1)));
+        assertEquals(9f, bars.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0f);
+    }
+
+    @Test
+    public void transcriptAnswerWithoutDataClosesTheProgressAndShowsTheFailure() throws Exception {
+        server.on("akademik/transkrip", request -> new StubServer.Reply(200, "application/json", "{\"success\":true}".getBytes()));
+        Robolectric.buildActivity(Transkrip.class).setup();
+        until(() -> message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -113,7 +112,6 @@ public class HasilStudiHandler {
                         JSONObject jsonRootObject = new JSONObject(enkripsi);
                         JSONArray jsonArraydata = jsonRootObject.getJSONArray("data");
                         JSONArray jsonArraymasterbkp = jsonRootObject.getJSONArray("masterbkp");
-                        Log.e("TAG", "master bkp "+enkripsi);
 
                         String stsKuesioner = jsonRootObject.getString("stskuesioner");
                         String thnakademikaktif = jsonRootObject.getString("thnakademikaktif");
@@ -264,9 +262,12 @@ public class HasilStudiHandler {
                         progressDialog.dismiss();
                     }
                 }catch (Exception e){
-                    // Any decryption, parse or number format failure ends here. Only the progress
-                    // dialog is dismissed and nothing else is shown.
+                    // Any decryption, parse or number format failure ends here: the progress
+                    // dialog is dismissed and the system-error dialog shown.
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
                     progressDialog.dismiss();
                 }
             }

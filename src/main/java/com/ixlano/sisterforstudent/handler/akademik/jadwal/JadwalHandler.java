@@ -89,8 +89,8 @@ public class JadwalHandler {
                             if(response.isSuccessful()){
                                 ResponseModel responseModel = response.body();
                                 // The decrypted body must hold a "jadwal" array. If it is missing,
-                                // getJSONArray throws, the catch below handles it, and the list is
-                                // not shown.
+                                // getJSONArray throws, the catch below shows a failure toast, and the
+                                // list is not shown.
                                 String decrypted = encrDencrHandler.getDecrypt(responseModel.getStreams());
                                 JSONObject root = new JSONObject(decrypted);
                                 JSONArray jadwalArr =root.getJSONArray("jadwal");
@@ -142,6 +142,7 @@ public class JadwalHandler {
                         } catch (Exception e){
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.",Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -94,9 +94,9 @@ public class StatistikHandler {
 
                                 thAkademikX = new ArrayList<>();
                                 // The labels are sorted as strings after every add, which ends the
-                                // same as one sort at the end. The values below keep the server's
-                                // index order, so a label matches its point only when the server
-                                // already sends years in string order.
+                                // same as one sort at the end. Each value below is read at its
+                                // label's index in the server's list, so it stays under its year
+                                // whatever order the server sends.
                                 for (int i = 0; i < thakademikList.size(); i++) {
                                     String thAkademik = thakademikList.get(i);
                                     thAkademikX.add(thAkademik);
@@ -110,14 +110,14 @@ public class StatistikHandler {
                                     // parseFloat throw, and the catch leaves both charts
                                     // un-updated. Index i is the x position on the thAkademikX
                                     // labels.
-                                    float ipk = Float.parseFloat(ipkList.get(i));
+                                    float ipk = Float.parseFloat(ipkList.get(thakademikList.indexOf(thAkademikX.get(i))));
                                     ipkchartY.add(new Entry(ipk, i));
                                 }
 
                                 ipList = statistikModel.getIpsemester();
                                 ipchartY = new ArrayList<>();
                                 for (int i = 0; i < ipList.size(); i++) {
-                                    float ip = Float.parseFloat(ipList.get(i));
+                                    float ip = Float.parseFloat(ipList.get(thakademikList.indexOf(thAkademikX.get(i))));
                                     ipchartY.add(new Entry(ip, i));
                                 }
 
@@ -181,7 +181,7 @@ public class StatistikHandler {
                                 List<Integer> sksList = statistikModel.getBebansemester();
                                 sksChart = new ArrayList<>();
                                 for (int i = 0; i < sksList.size(); i++) {
-                                    int sks = sksList.get(i);
+                                    int sks = sksList.get(thakademikList.indexOf(thAkademikX.get(i)));
                                     sksChart.add(new BarEntry(sks, i));
                                 }
 

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,10 +101,9 @@ public class TranskripHandler {
                         final ResponseModel responseModel = response.body();
                         // The payload arrives encrypted in streams. After decryption it must be
                         // JSON with transkrip, masterbkp, ipk, sks and skstotalmbkm. Each get call
-                        // throws on a missing key, and the catch then only logs, leaving the
-                        // progress dialog up.
+                        // throws on a missing key, and the catch then closes the progress dialog
+                        // and shows the system-error dialog.
                         String text = encrDencrHandler.getDecrypt(responseModel.getStreams());
-                        Log.e("TAG", "onResponse: "+text);
 
                         final JSONObject jsonObject = new JSONObject(text);
                         JSONArray jsonArray = jsonObject.getJSONArray("transkrip");
@@ -238,8 +236,8 @@ public class TranskripHandler {
                         }
 
                     }else{
-                        // The error body must be JSON with a message key. Otherwise the catch only
-                        // logs and the progress dialog stays on screen.
+                        // The error body must be JSON with a message key. Otherwise the catch
+                        // shows the system-error dialog.
                         ResponseBody errorbody = response.errorBody();
                         JSONObject jsonObject = new JSONObject(errorbody.string());
                         String message = jsonObject.getString("message");
@@ -259,6 +257,10 @@ public class TranskripHandler {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
+                    progressDialog.dismiss();
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.ixlano.sisterforstudent.activity;
 
 import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.row;
 import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
@@ -130,5 +131,16 @@ public class HasilStudiTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("com.ixlano.sisterforstudent.fileprovider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void khsPdfThatCannotBeSavedIsReportedAsAFailure() throws Exception {
+        // A folder where the PDF goes: the file cannot be written.
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "KHS_" + AYU + "_20241.pdf").mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HasilStudi hasilStudi = open(AYU);
+        until(() -> ((RecyclerView) hasilStudi.findViewById(R.id.rc_hasil_studi)).getAdapter() != null);
+        hasilStudi.findViewById(R.id.tv_cetak_khs).performClick();
+        until(() -> message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlano.sisterforstudent.activity.PaymentActivity;
 
+import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,5 +86,14 @@ public class PaymentTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("com.ixlano.sisterforstudent.fileprovider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void billPdfThatCannotBeSavedIsReportedAsAFailure() throws Exception {
+        // A folder where the PDF goes: the file cannot be written.
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Tagihan_201810370311001.pdf").mkdirs();
+        Payment payment = open("201810370311001");
+        payment.findViewById(R.id.tv_cetak_tagihan).performClick();
+        until(() -> message().equals("Download Failed"));
     }
 }

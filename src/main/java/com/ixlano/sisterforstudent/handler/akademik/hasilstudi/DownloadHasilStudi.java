@@ -89,18 +89,23 @@ public class DownloadHasilStudi {
 
                     // Retrofit delivers onResponse on the main thread, so the file copy runs in
                     // doInBackground. The dialogs are touched only in onPostExecute, back on the
-                    // main thread.
-                    new AsyncTask<Void, Void, Void>() {
+                    // main thread, which offers the file only when it was saved whole.
+                    new AsyncTask<Void, Void, Boolean>() {
                         @Override
-                        protected Void doInBackground(Void... voids) {
-                            writeResponseBodyToDisk(response.body());
-                            return null;
+                        protected Boolean doInBackground(Void... voids) {
+                            return writeResponseBodyToDisk(response.body());
                         }
 
                         @Override
-                        protected void onPostExecute(Void aVoid) {
+                        protected void onPostExecute(Boolean saved) {
                             progressDialog.dismiss();
-                            alertDownload();
+                            if (saved) {
+                                alertDownload();
+                            } else {
+                                builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                                builder.setNegativeButton("Coba Lagi", null);
+                                builder.show();
+                            }
                         }
                     }.execute();
                 }else {

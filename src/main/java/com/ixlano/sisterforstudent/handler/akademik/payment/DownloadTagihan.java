@@ -64,18 +64,24 @@ public class DownloadTagihan {
                 if (response.isSuccessful()) {
                     // The body is streamed to disk off the main thread; onPostExecute then runs on
                     // the main thread, where dismissing dialogs and showing the prompt is allowed.
-                    AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+                    // The prompt comes only when the file was saved whole.
+                    AsyncTask<Void, Void, Boolean> asyncTask = new AsyncTask<Void, Void, Boolean>() {
                         @Override
-                        protected Void doInBackground(Void... params) {
-                            writeResponseBodyToDisk(response.body());
-                            return null;
+                        protected Boolean doInBackground(Void... params) {
+                            return writeResponseBodyToDisk(response.body());
                         }
 
                         @Override
-                        protected void onPostExecute(Void aVoid) {
+                        protected void onPostExecute(Boolean saved) {
                             progressDialog.dismiss();
                             // setelah selesai
-                            alertDownload();
+                            if (saved) {
+                                alertDownload();
+                            } else {
+                                builder = AlertDialogManager.showAlertDialog(activity, "Download Failed");
+                                builder.setNegativeButton("Coba Lagi", null);
+                                builder.show();
+                            }
                         }
                     };
                     asyncTask.execute();

@@ -1,5 +1,6 @@
 package com.ixlano.sisterforstudent.activity.survey;
 
+import static com.ixlano.sisterforstudent.Support.dialog;
 import static com.ixlano.sisterforstudent.Support.list;
 import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.press;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -128,5 +131,27 @@ public class SurveyTest {
         RadioGroup choices = row(list(detail, R.id.rc_pertanyaan, 1), 0).findViewById(R.id.rg_pilihan);
         assertTrue(((RadioButton) choices.getChildAt(1)).isChecked());
         assertEquals(View.GONE, detail.findViewById(R.id.button_selesai).getVisibility());
+    }
+
+    @Test
+    public void unreadableErrorsOfAnAnswerAndOfTheFinishCloseTheProgressAndAreShown() throws Exception {
+        server.on("akademik/inupsurvei", request -> new StubServer.Reply(500, "text/html", "<html>".getBytes()));
+        server.on("akademik/inupselesai", request -> new StubServer.Reply(500, "text/html", "<html>".getBytes()));
+        Support.login(AYU);
+        DetailSurvey detail = detail(Robolectric.buildActivity(Survey.class).setup().get(), 0);
+        RadioGroup choices = row(list(detail, R.id.rc_pertanyaan, 2), 0).findViewById(R.id.rg_pilihan);
+        choices.getChildAt(1).performClick();
+        until(() -> message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        assertFalse(loading());
+        press(AlertDialog.BUTTON_NEGATIVE);
+
+        deviceAt(113.72, -8.16);
+        detail.findViewById(R.id.button_selesai).performClick();
+        until(() -> dialog().isShowing() && message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        assertFalse(loading());
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 }

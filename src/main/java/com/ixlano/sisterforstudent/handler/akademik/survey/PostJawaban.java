@@ -83,7 +83,7 @@ public class PostJawaban {
                 }else{
 
                     // The error body must be JSON with a message key. If it is not, the catch
-                    // below only logs, and the progress dialog stays on screen.
+                    // below shows the system-error dialog instead.
                     String stream = response.errorBody().string();
                     JSONObject jsonObject = new JSONObject(stream);
                     String message = jsonObject.getString("message");
@@ -104,6 +104,10 @@ public class PostJawaban {
                 }
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 
@@ -169,8 +173,8 @@ public class PostJawaban {
 
                     }else{
 
-                        // Same rule as for answers: a non-JSON error body ends in the catch and
-                        // leaves the progress dialog open.
+                        // Same rule as for answers: a non-JSON error body, or a success with no
+                        // body, ends in the catch and its system-error dialog.
                         String stream = response.errorBody().string();
                         JSONObject jsonObject = new JSONObject(stream);
                         String message = jsonObject.getString("message");
@@ -190,6 +194,10 @@ public class PostJawaban {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 

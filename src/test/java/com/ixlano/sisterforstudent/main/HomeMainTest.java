@@ -2,6 +2,7 @@ package com.ixlano.sisterforstudent.main;
 
 import static com.ixlano.sisterforstudent.Support.list;
 import static com.ixlano.sisterforstudent.Support.message;
+import static com.ixlano.sisterforstudent.Support.press;
 import static com.ixlano.sisterforstudent.Support.row;
 import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -49,6 +51,7 @@ import com.ixlano.sisterforstudent.activity.Telegram;
 import com.ixlano.sisterforstudent.activity.Transkrip;
 import com.ixlano.sisterforstudent.activity.WebViewActivity;
 import com.ixlano.sisterforstudent.activity.survey.Survey;
+import com.ixlano.sisterforstudent.handler.akademik.event.UnejHomeHandler;
 import com.ixlano.sisterforstudent.main.chat.ChatMain;
 import com.juris.weekencalendar.WeekCalendar;
 
@@ -157,5 +160,19 @@ public class HomeMainTest {
                 .getAsJsonArray(AYU).get(0).getAsJsonObject();
         assertEquals("SI3101-A", record.get("idkelas").getAsString());
         assertEquals("127.0.0.1", record.get("ippublik").getAsString());
+    }
+
+    @Test
+    public void retryAfterAFailedHomeEventRowReloadsTheScreen() throws Exception {
+        HomeMain home = Robolectric.buildActivity(HomeMain.class).setup().get();
+        list(home, R.id.rc_event, 3);
+        list(home, R.id.rc_event_ormawa, 3);
+        server.on("akademik/event", request -> new StubServer.Reply(200, "text/html", "<html>".getBytes()));
+        new UnejHomeHandler(home).getEvent();
+        until(() -> message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        shadowOf(home).clearNextStartedActivities();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(home.isFinishing());
+        assertEquals(HomeMain.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

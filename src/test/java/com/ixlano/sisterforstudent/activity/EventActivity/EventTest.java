@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -24,12 +25,15 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
+import com.ixlano.sisterforstudent.handler.akademik.event.DaftarEventHandler;
+import com.ixlano.sisterforstudent.handler.akademik.event.UnejHandler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -149,5 +153,41 @@ public class EventTest {
         Button notYet = button(openFromList(R.id.rc_event_ormawa, 2), "BELUM DIBUKA");
         assertFalse(notYet.isEnabled());
         assertEquals(R.drawable.rounded_silver, shadowOf(notYet.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void retryAfterAFailedUniversityEventListReloadsTheScreen() throws Exception {
+        Event event = Robolectric.buildActivity(Event.class).setup().get();
+        list(event, R.id.rc_ormawa, 3);
+        list(event, R.id.rc_event_ormawa, 3);
+        server.on("akademik/event", request -> new StubServer.Reply(200, "text/html", "<html>".getBytes()));
+        new UnejHandler(event).getHumas();
+        until(() -> dialog() != null);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(event.isFinishing());
+        assertEquals(Event.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableRegistrationErrorsCloseTheProgressAndAreShown() throws Exception {
+        server.on("akademik/daftarevent", request -> new StubServer.Reply(500, "text/html", "<html>".getBytes()));
+        server.on("akademik/daftareventormawa", request -> new StubServer.Reply(500, "text/html", "<html>".getBytes()));
+        Event event = Robolectric.buildActivity(Event.class).setup().get();
+        DaftarEventHandler daftar = new DaftarEventHandler(event);
+        daftar.id_event = "EV01";
+        daftar.phone = "081234500000";
+        daftar.getDaftarEventUnej();
+        until(() -> message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        assertFalse(loading());
+        press(AlertDialog.BUTTON_NEGATIVE);
+
+        daftar.id_event = "OR01";
+        daftar.getDaftarEventOrmawa();
+        until(() -> dialog().isShowing() && message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        assertFalse(loading());
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 }

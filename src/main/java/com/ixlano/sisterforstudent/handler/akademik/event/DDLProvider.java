@@ -108,7 +108,7 @@ public class DDLProvider {
                     } else {
                         ResponseBody responseBody = response.errorBody();
                         // The error body must carry a "message" field. Otherwise the exception is
-                        // only printed and no dialog appears.
+                        // printed and shown as a system error.
                         String tv_message = new JSONObject(responseBody.string()).getString("message");
                         builder = AlertDialogManager.showAlertDialog(activity, tv_message);
                         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
@@ -123,6 +123,9 @@ public class DDLProvider {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem " + "\natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
                 }
             }
 

@@ -106,6 +106,10 @@ public class DaftarEventHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem "+"\natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 
@@ -168,6 +172,10 @@ public class DaftarEventHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem "+"\natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 

@@ -193,7 +193,7 @@ public class DetailDataEventOrmawa {
                             } else {
                                 ResponseBody responseBody = response.errorBody();
                                 // The error body must be JSON with a "message" key. If it is not,
-                                // the exception is caught below and no dialog appears.
+                                // the exception is caught below and shown as a system error.
                                 JSONObject jsonObject2 = new JSONObject(responseBody.string());
                                 String pesan = jsonObject2.getString("message");
                                 builder = AlertDialogManager.showAlertDialog(activity, pesan);
@@ -208,8 +208,12 @@ public class DetailDataEventOrmawa {
                             }
                         }catch (Exception e) {
                             // Null bodies, decryption failures and JSON errors all end here. They
-                            // are only printed, and the screen keeps its previous state.
+                            // are printed and shown as a system error; the screen keeps its
+                            // previous state.
                             e.printStackTrace();
+                            builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                            builder.setNegativeButton("Coba Lagi", null);
+                            builder.show();
                         }
                     }
 

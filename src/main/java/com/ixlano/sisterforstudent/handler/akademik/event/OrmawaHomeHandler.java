@@ -138,12 +138,13 @@ public class OrmawaHomeHandler {
             public void onFailure(Call<ResponseModel> call, Throwable t) {
                 builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
                 Throwable finalT = t;
-                // The button only logs the original failure and closes the dialog.
+                // The button logs the original failure, closes the dialog and reloads the screen.
                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finalT.printStackTrace();
                         dialogInterface.dismiss();
+                        reload();
                     }
                 });
                 builder.show();

@@ -48,9 +48,9 @@ public class PresensiMagang extends AppCompatActivity implements
         LocationListener {
     /**
      * Set to the current instance in onCreate and read by the attendance button's click handler to
-     * build SessionClass. It keeps the last created activity reachable through a static field.
+     * build SessionClass.
      */
-    private static PresensiMagang main;
+    private PresensiMagang main;
     private Button buttonPresensiMagang;
     private static final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
     private FloatingActionButton imageViewScan, imageViewFinger;
@@ -107,7 +107,8 @@ public class PresensiMagang extends AppCompatActivity implements
         // Location
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Without either location permission, onCreate ends here: no GPS updates are requested and
-        // the attendance button never gets its click handler.
+        // the attendance button gets its click handler only once the permission that MapsPresensi
+        // asks for is granted (onRequestPermissionsResult recreates the screen).
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -137,6 +138,7 @@ public class PresensiMagang extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(checkConnection);
+        mLocationManager.removeUpdates(this);
     }
 
     @Override
@@ -188,6 +190,7 @@ public class PresensiMagang extends AppCompatActivity implements
                 Log.i(TAG, "User interaction was cancelled.");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "Permission granted, updates requested, starting location updates");
+                recreate();
             } else {
                 // A denial shows an indefinite snackbar whose action opens this app's system
                 // settings page, so the permission can be granted there.

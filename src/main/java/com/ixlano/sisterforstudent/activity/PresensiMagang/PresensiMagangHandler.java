@@ -85,9 +85,8 @@ public class PresensiMagangHandler {
                 .enqueue(new Callback<ResponseModel>() {
                     @Override
                     public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                        // Any exception here, including a null body or a missing "message" key, is
-                        // only printed. The dismiss calls below are then skipped and the progress
-                        // dialog stays on screen.
+                        // Any exception here, including a null body or a missing "message" key,
+                        // is shown as a failure by the catch below.
                         try {
                             if (response.isSuccessful()) {
                                 ResponseModel responseModel = response.body();
@@ -129,6 +128,10 @@ public class PresensiMagangHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \n" + "atau perikasa sambungan internet.");
+                            builder.setNegativeButton("Coba Lagi", (dialog, i) -> dialog.dismiss());
+                            builder.show();
+                            progressDialog.dismiss();
                         }
                     }
 
@@ -215,6 +218,10 @@ public class PresensiMagangHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \n" + "atau perikasa sambungan internet.");
+                            builder.setNegativeButton("Coba Lagi", (dialog, i) -> dialog.dismiss());
+                            builder.show();
+                            progressDialog.dismiss();
                         }
                     }
 

@@ -13,11 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.ixlano.sisterforstudent.BuildConfig;
 import com.ixlano.sisterforstudent.R;
 import com.ixlano.sisterforstudent.Support;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -153,5 +156,46 @@ public class ElearningTest {
         row(list, 0).findViewById(R.id.btn_presensi).performClick();
         answer("Anda sudah presensi pada sesi ini");
         assertEquals(1, taken());
+    }
+
+    private static final StubServer.Reply BROKEN = new StubServer.Reply(500, "text/html", "<html>".getBytes(StandardCharsets.UTF_8));
+    private static final BooleanSupplier IDLE = () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
+
+    @Test
+    public void courseWithoutSectionsLeavesNoProgressDialog() throws Exception {
+        Support.login(NIM);
+        server.on("elearning/1.0/course/detail", request -> StubServer.Reply.ok("Detail mata kuliah", new JsonArray()));
+        detail("101");
+        until(IDLE);
+    }
+
+    @Test
+    public void anEmptySessionListReplacesTheShownOne() throws Exception {
+        Support.login(NIM);
+        ElearningAttendance attendance = sessions();
+        RecyclerView list = list(attendance, R.id.recycleview, 2);
+        server.on("elearning/1.0/course/session", request -> StubServer.Reply.ok("Daftar sesi", new JsonArray()));
+        row(list, 1).findViewById(R.id.btn_presensi).performClick();
+        answer("Presensi berhasil disimpan");
+        list(attendance, R.id.recycleview, 0);
+        until(IDLE);
+    }
+
+    @Test
+    public void anUnreadableSessionListIsShownAsAFailure() throws Exception {
+        Support.login(NIM);
+        server.on("elearning/1.0/course/session", request -> BROKEN);
+        sessions();
+        answer("Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+        assertTrue(IDLE.getAsBoolean());
+    }
+
+    @Test
+    public void anUnreadableSubmitAnswerIsShownAsAFailure() throws Exception {
+        Support.login(NIM);
+        server.on("elearning/1.0/course/setsession", request -> BROKEN);
+        row(list(sessions(), R.id.recycleview, 2), 1).findViewById(R.id.btn_presensi).performClick();
+        answer("Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+        assertTrue(IDLE.getAsBoolean());
     }
 }

@@ -97,12 +97,11 @@ public class ElearningAttendanceHandler {
                        JSONArray jsonArray = new JSONArray(stream);
                        sessionAttendanceArrayList = new ArrayList<>();
 
-                       // With an empty array nothing is bound. The previous list stays on screen
-                       // and the progress dialog is dismissed only inside this branch.
+                       // An empty array is bound too, so a list shown before is replaced.
                        if (jsonArray.length() > 0){
                            for (int i = 0; i < jsonArray.length(); i++){
                                // getString throws when any key is absent, which abandons the whole
-                               // list. The catch below only prints the exception.
+                               // list. The catch below then shows the failure.
                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                String sessionid = jsonObject.getString("sessionid");
                                String attendanceid = jsonObject.getString("attendanceid");
@@ -132,17 +131,17 @@ public class ElearningAttendanceHandler {
 
                                sessionAttendanceArrayList.add(sessionAttendance);
                            }
-
-                           SessionAttendanceAdapter sessionAttendanceAdapter = new SessionAttendanceAdapter(sessionAttendanceArrayList, activity);
-                           RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycleview);
-                           RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
-                           recyclerView.setLayoutManager(layoutManager);
-                           recyclerView.setAdapter(sessionAttendanceAdapter);
-                           progressDialog.dismiss();
                        }
+
+                       SessionAttendanceAdapter sessionAttendanceAdapter = new SessionAttendanceAdapter(sessionAttendanceArrayList, activity);
+                       RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycleview);
+                       RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
+                       recyclerView.setLayoutManager(layoutManager);
+                       recyclerView.setAdapter(sessionAttendanceAdapter);
+                       progressDialog.dismiss();
                    }else {
                        // Error replies are read as JSON with a "message" field. Any other body
-                       // ends in the catch without an alert.
+                       // ends in the catch.
                        ResponseBody errBody = response.errorBody();
                        JSONObject object = new JSONObject(errBody.string());
                        String msg = object.getString("message");
@@ -158,6 +157,10 @@ public class ElearningAttendanceHandler {
                    }
                }catch (Exception e){
                    e.printStackTrace();
+                   builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                   builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
+                   builder.show();
+                   progressDialog.dismiss();
                }
            }
 
@@ -238,6 +241,10 @@ public class ElearningAttendanceHandler {
                    }
                }catch (Exception e){
                    e.printStackTrace();
+                   builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                   builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
+                   builder.show();
+                   progressDialog.dismiss();
                }
            }
 

@@ -184,8 +184,7 @@ public class ElearningHandler {
                         JSONArray jsonArray = new JSONArray(stream);
                         matkulElearningDetailArrayList = new ArrayList<>();
 
-                        // An empty section array binds nothing and leaves the progress dialog
-                        // showing.
+                        // An empty section array binds nothing.
                         if (jsonArray.length() > 0){
                             for (int i = 0; i < jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -259,8 +258,8 @@ public class ElearningHandler {
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
                             recyclerView.setLayoutManager(layoutManager);
                             recyclerView.setAdapter(matkulElearningDetailAdapter);
-                            progressDialog.dismiss();
                         }
+                        progressDialog.dismiss();
                     }else {
                         ResponseBody errBody = response.errorBody();
                         JSONObject object = new JSONObject(errBody.string());

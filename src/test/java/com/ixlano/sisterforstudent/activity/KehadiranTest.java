@@ -1,6 +1,7 @@
 package com.ixlano.sisterforstudent.activity;
 
 import static com.ixlano.sisterforstudent.Support.list;
+import static com.ixlano.sisterforstudent.Support.message;
 import static com.ixlano.sisterforstudent.Support.row;
 import static com.ixlano.sisterforstudent.Support.text;
 import static com.ixlano.sisterforstudent.Support.until;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,11 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class KehadiranTest {
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        Support.server();
+        server = Support.server();
     }
 
     private static String counts(View row) {
@@ -65,5 +73,25 @@ public class KehadiranTest {
         until(() -> kehadiran.findViewById(R.id.im_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, kehadiran.findViewById(R.id.rc_kehadiran).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The path answers 500 with a page that is not JSON; the screen shows the failure and no progress dialog. */
+    private void failsOn(String path, Runnable open) throws Exception {
+        Support.login("201810370311001");
+        server.on(path, request -> new StubServer.Reply(500, "text/html", "<html>".getBytes(StandardCharsets.UTF_8)));
+        open.run();
+        until(() -> message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void anUnreadableCourseListIsShownAsAFailure() throws Exception {
+        failsOn("perkuliahan/kehadiran", () -> Robolectric.buildActivity(Kehadiran.class).setup());
+    }
+
+    @Test
+    public void anUnreadableMeetingListIsShownAsAFailure() throws Exception {
+        Intent intent = new Intent().putExtra("idkelas", "SI3101-A");
+        failsOn("perkuliahan/detailkehadiran", () -> Robolectric.buildActivity(DetailKehadiran.class, intent).setup());
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,6 +59,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -306,5 +308,36 @@ public class PresensiMainTest {
         log = Robolectric.buildActivity(MapsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, log.findViewById(R.id.tv_no_data).getVisibility());
         assertEquals("2024-09-03 10:05:00\n112.6,-7.92\nSidik jari - Belum terkirim", ((ListView) log.findViewById(R.id.lv_log_presensi)).getAdapter().getItem(0));
+    }
+
+    /** Attendance answered 500 with a page that is not JSON: the failure is shown and no progress dialog stays. */
+    private void answeredWithAPage() {
+        server.on("perkuliahan/insertkehadiran", request -> new StubServer.Reply(500, "text/html", "<html>".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void failureShown() throws Exception {
+        until(() -> message().equals("Terjadi Kesalahan Sistem \natau perikasa sambungan internet."));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void roomQrWithAnUnreadableAnswerShowsTheFailure() throws Exception {
+        answeredWithAPage();
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6);
+        ShadowGmsBarcodeScanning.scanned = "R301;10.30.1.1";
+        main.findViewById(R.id.fb_qr_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        failureShown();
+    }
+
+    @Test
+    public void fingerprintWithAnUnreadableAnswerShowsTheFailure() throws Exception {
+        answeredWithAPage();
+        PresensiMain main = start();
+        moveTo(-7.92, 112.6);
+        fingerprintAccepted(main);
+        failureShown();
     }
 }

@@ -161,7 +161,13 @@ public class DetailKehadiranHandler {
                    }
 
                }catch (Exception e)
-               {e.printStackTrace();}
+               {
+                   e.printStackTrace();
+                   builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                   builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
+                   builder.show();
+                   progressDialog.dismiss();
+               }
            }
 
            @Override

@@ -195,6 +195,10 @@ public class KehadiranHandler {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 

@@ -139,7 +139,7 @@ public class JadwalZoomHandler {
                     }else{
                         ResponseBody responseBody = response.errorBody();
                         // This local jsonObject shadows the request field. The error body must be
-                        // JSON with "message", or the catch swallows it without a dialog.
+                        // JSON with "message", or the catch shows the failure instead.
                         JSONObject jsonObject = new JSONObject(responseBody.string());
                         String message = jsonObject.getString("message");
                         builder = AlertDialogManager.showAlertDialog(activity, message);
@@ -158,6 +158,10 @@ public class JadwalZoomHandler {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 

@@ -131,10 +131,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 dialog.show();
 
                 // The QR text holds fields separated by ';'. For "A;B", idRuang is A and ipRuang
-                // is B.
+                // is B; a text without ';' is the room id alone.
                 String[] koordinat = String.valueOf(barcode.displayValue).split(";");
                 idRuang =  koordinat[0];
-                ipRuang = koordinat[1];
+                ipRuang = koordinat.length > 1 ? koordinat[1] : null;
             }
         }
     }
@@ -152,10 +152,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             try {
                 URL obj = new URL(BuildConfig.IP_PUBLIC_URL);
                 URLConnection connection = obj.openConnection();
-                BufferedReader inFromServer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                // The service answers with the IP as a single line of text, so only the first line
-                // is read.
-                ipPublic = inFromServer.readLine();
+                try (BufferedReader inFromServer = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    // The service answers with the IP as a single line of text, so only the first
+                    // line is read.
+                    ipPublic = inFromServer.readLine();
+                }
 
             } catch (Exception e) {
                 // Any failure leaves ipPublic null, and onPostExecute reports that as not being

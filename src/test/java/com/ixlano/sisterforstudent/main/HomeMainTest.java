@@ -158,4 +158,17 @@ public class HomeMainTest {
         assertEquals("SI3101-A", record.get("idkelas").getAsString());
         assertEquals("127.0.0.1", record.get("ippublik").getAsString());
     }
+
+    @Test
+    public void roomQrWithTheRoomIdAloneRecordsTheAttendance() throws Exception {
+        server.data.getAsJsonObject("attendance").addProperty("sekarang", "2024-09-02 08:00");
+        HomeMain home = Robolectric.buildActivity(HomeMain.class).setup().get();
+        home.findViewById(R.id.im_scan).performClick();
+        Barcode barcode = new Barcode();
+        barcode.displayValue = "R301";
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("barcode", barcode));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        until(() -> message().startsWith("Presensi berhasil"));
+    }
 }

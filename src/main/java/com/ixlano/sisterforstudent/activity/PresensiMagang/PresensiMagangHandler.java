@@ -128,10 +128,7 @@ public class PresensiMagangHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \n" + "atau perikasa sambungan internet.");
-                            builder.setNegativeButton("Coba Lagi", (dialog, i) -> dialog.dismiss());
-                            builder.show();
-                            progressDialog.dismiss();
+                            onFailure(call, e);
                         }
                     }
 
@@ -218,10 +215,7 @@ public class PresensiMagangHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \n" + "atau perikasa sambungan internet.");
-                            builder.setNegativeButton("Coba Lagi", (dialog, i) -> dialog.dismiss());
-                            builder.show();
-                            progressDialog.dismiss();
+                            onFailure(call, e);
                         }
                     }
 

@@ -157,17 +157,14 @@ public class ElearningAttendanceHandler {
                    }
                }catch (Exception e){
                    e.printStackTrace();
-                   builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                   builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
-                   builder.show();
-                   progressDialog.dismiss();
+                   onFailure(call, e);
                }
            }
 
            @Override
            public void onFailure(Call<ResponseModel> call, final Throwable t) {
-               // Reached on network or conversion failure. The stack trace is printed only once
-               // the user taps the button.
+               // Reached on network or conversion failure, and from the catch above. The stack
+               // trace is printed only once the user taps the button.
                builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
                builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                    @Override
@@ -241,10 +238,7 @@ public class ElearningAttendanceHandler {
                    }
                }catch (Exception e){
                    e.printStackTrace();
-                   builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                   builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
-                   builder.show();
-                   progressDialog.dismiss();
+                   onFailure(call, e);
                }
            }
 

@@ -131,10 +131,7 @@ public class PresensiHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", (dialogInterface, i) -> dialogInterface.dismiss());
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
 
             }

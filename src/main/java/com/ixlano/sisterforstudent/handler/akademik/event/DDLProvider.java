@@ -123,9 +123,7 @@ public class DDLProvider {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem " + "\natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", null);
-                    builder.show();
+                    onFailure(call, e);
                 }
             }
 

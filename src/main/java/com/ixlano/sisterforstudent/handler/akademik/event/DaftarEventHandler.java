@@ -106,10 +106,7 @@ public class DaftarEventHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem "+"\natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", null);
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 
@@ -172,10 +169,7 @@ public class DaftarEventHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem "+"\natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", null);
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 

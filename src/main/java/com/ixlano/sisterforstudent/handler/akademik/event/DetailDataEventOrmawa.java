@@ -211,9 +211,7 @@ public class DetailDataEventOrmawa {
                             // are printed and shown as a system error; the screen keeps its
                             // previous state.
                             e.printStackTrace();
-                            builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                            builder.setNegativeButton("Coba Lagi", null);
-                            builder.show();
+                            onFailure(call, e);
                         }
                     }
 

@@ -265,10 +265,7 @@ public class HasilStudiHandler {
                     // Any decryption, parse or number format failure ends here: the progress
                     // dialog is dismissed and the system-error dialog shown.
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", null);
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 

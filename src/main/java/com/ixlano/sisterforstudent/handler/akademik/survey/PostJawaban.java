@@ -104,17 +104,15 @@ public class PostJawaban {
                 }
                 }catch (Exception e){
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", null);
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseModel> call, final Throwable t) {
-                // Runs on a network or conversion failure. Pressing "Coba Lagi" only logs the
-                // throwable and closes the dialog; the request is not sent again here.
+                // Runs on a network or conversion failure, and for an answer the catch above
+                // cannot read. Pressing "Coba Lagi" only logs the throwable and closes the dialog;
+                // the request is not sent again here.
                 builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                     @Override
@@ -194,10 +192,7 @@ public class PostJawaban {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", null);
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 

@@ -257,10 +257,7 @@ public class TranskripHandler {
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", null);
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
 
             }

@@ -138,10 +138,7 @@ public class BiometricHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", (dialogInterface, i) -> dialogInterface.dismiss());
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 

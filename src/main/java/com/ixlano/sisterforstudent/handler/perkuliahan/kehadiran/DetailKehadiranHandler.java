@@ -163,10 +163,7 @@ public class DetailKehadiranHandler {
                }catch (Exception e)
                {
                    e.printStackTrace();
-                   builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                   builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
-                   builder.show();
-                   progressDialog.dismiss();
+                   onFailure(call, e);
                }
            }
 

@@ -195,17 +195,15 @@ public class KehadiranHandler {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseModel> call,final Throwable t) {
-                // Network or conversion failures land here with a fixed message; the throwable is
-                // printed only when the user taps the button.
+                // Network or conversion failures, and answers the catch above cannot read, land
+                // here with a fixed message; the throwable is printed only when the user taps the
+                // button.
                 builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                     @Override

@@ -158,10 +158,7 @@ public class JadwalZoomHandler {
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                    builder.setNegativeButton("Coba Lagi", (dialog, which) -> dialog.dismiss());
-                    builder.show();
-                    progressDialog.dismiss();
+                    onFailure(call, e);
                 }
             }
 

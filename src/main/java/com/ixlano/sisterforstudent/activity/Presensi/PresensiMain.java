@@ -179,13 +179,13 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 					if(location != null){
 						// Longitude comes first and there is no space, e.g. "113.7,-8.16". The QR
 						// paths build "long, lat" with a space from the session values instead.
-						String str_isDeviceSecure_postLolipop = location.getLongitude() + "," + location.getLatitude();
+						String longLat = location.getLongitude() + "," + location.getLatitude();
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						Date datetime = new Date(System.currentTimeMillis());
 						handler.timelog              = sdf.format(datetime);
 						handler.ippublik             = "";
 						handler.versi                = versi;
-						handler.lokasi               = str_isDeviceSecure_postLolipop;
+						handler.lokasi               = longLat;
 						// Stored as the text "true" or "false".
 						handler.isMock                = String.valueOf(location.isFromMockProvider());
 
@@ -338,19 +338,16 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 
 			Log.e("TAG", "barcode : " + result);
 
-			// The value is copied to a final local so the dialog lambda can capture it.
-			final String tmp = result;
-
 			androidx.appcompat.app.AlertDialog dialog = new MaterialAlertDialogBuilder(PresensiMain.this).create();
 			dialog.setTitle("Scan QR Code Berhasil");
 			dialog.setMessage("Apakah anda yakin akan melakukan presensi ? ");
-			dialog.setButton(androidx.appcompat.app.AlertDialog.BUTTON_NEUTRAL, "Ya, Saya Yakin!", (dialogInterface, k) -> {
+			dialog.setButton(androidx.appcompat.app.AlertDialog.BUTTON_NEUTRAL, "Ya, Saya Yakin!", (dialogInterface, which) -> {
 				// A null raw value becomes the text "null" here.
-				String result2 = String.valueOf(tmp);
-				Log.e(TAG, "onClick: " + result2);
+				String qrCode = String.valueOf(result);
+				Log.e(TAG, "onClick: " + qrCode);
 				// Only the part before the first ';' is used as the room id, e.g. "R12;x;y" gives
 				// "R12". A value without ';' is used whole.
-				idRuang = result2.split(";")[0];
+				idRuang = qrCode.split(";")[0];
 				versi = versionApp.getVersi();
 
 				// Without location permission, confirming does nothing and the dialog stays open.
@@ -363,7 +360,7 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 				handler.doGetIp();
 				dialogInterface.dismiss();
 			});
-			dialog.setButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE, "Tidak, Batalkan!", (dialogInterface, k) -> dialogInterface.dismiss());
+			dialog.setButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE, "Tidak, Batalkan!", (dialogInterface, which) -> dialogInterface.dismiss());
 			dialog.show();
 
 		}).addOnCanceledListener(() -> {
@@ -424,8 +421,7 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 	private void showDialogGps() {
 		builder = AlertDialogManager.showAlertDialog(PresensiMain.this, "Mohon untuk mengaktifkan GPS");
 		builder.setNegativeButton("Aktifkan", (dialogInterface, i) -> {
-			Intent build = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-			startActivityForResult(build, GPS_ENABLE_REQUEST);
+			startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), GPS_ENABLE_REQUEST);
 		});
 		builder.setCancelable(false);
 		builder.show();
@@ -548,7 +544,7 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 				dialog.setMessage("Apakah anda yakin akan melakukan presensi ? ");
 				dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Ya, Saya Yakin!", new AlertDialog.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int k) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						String Str_QR_Code = String.valueOf(result);
 						Log.e(TAG, "onClick: " + Str_QR_Code);
 						String[] tmp = Str_QR_Code.split(";");

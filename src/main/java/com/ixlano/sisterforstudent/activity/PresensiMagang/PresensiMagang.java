@@ -77,7 +77,7 @@ public class PresensiMagang extends AppCompatActivity implements
         getSupportActionBar().hide();
         main = this;
 
-        buttonPresensiMagang = (Button) findViewById(R.id.buttonPresensiMagang);
+        buttonPresensiMagang = findViewById(R.id.buttonPresensiMagang);
         sessionClass = new SessionClass(PresensiMagang.this);
         // This one handler instance serves both calls, so the "nim" put by infoMagang is still in
         // its shared JSON object when attendance is submitted.
@@ -222,12 +222,12 @@ public class PresensiMagang extends AppCompatActivity implements
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
         // Showing a dialog after the activity window is gone throws BadTokenException. It is
         // caught and only logged.
         try {
@@ -243,7 +243,7 @@ public class PresensiMagang extends AppCompatActivity implements
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 }

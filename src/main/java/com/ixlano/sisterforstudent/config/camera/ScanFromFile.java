@@ -55,14 +55,14 @@ public class ScanFromFile extends AppCompatActivity {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("Scan QR Code Berhasil");
         dialog.setMessage("Apakah anda yakin akan melakukan presensi ? ");
-        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Ya, Saya Yakin!", (dialogInterface, k) -> {
+        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Ya, Saya Yakin!", (dialogInterface, which) -> {
             String[] qr = result.split(";");
             SessionClass sessionClass = new SessionClass(this);
             String lokasi = sessionClass.getLokasi_long() + ", " + sessionClass.getLokasi_lat();
             new GetIpPublicHandler(this, qr[0], qr.length > 1 ? qr[1] : null, new VersionApp(this).getVersi(), lokasi, "1").doGetIp();
             dialogInterface.dismiss();
         });
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Tidak, Batalkan!", (dialogInterface, k) -> finish());
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Tidak, Batalkan!", (dialogInterface, which) -> finish());
         dialog.show();
     }
 

@@ -168,20 +168,20 @@ public class BiometricHandler {
         try {
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date lagr_date = sdf.parse(timelog);
+            Date log_date = sdf.parse(timelog);
             // After parsing, the pattern is switched so the same formatter prints only the date.
             // stf below is switched the same way to print only HH:mm:ss.
             sdf.applyPattern("yyyy-MM-dd");
 
             SimpleDateFormat stf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date lagr_time = stf.parse(timelog);
+            Date log_time = stf.parse(timelog);
             stf.applyPattern("HH:mm:ss");
 
             // Location, mock flag, time and type are stored encrypted. The date column stays
             // plain.
             String lokasi_enc = encrypDecryptManager.encrypt_value(lokasi);
             String mock_enc = encrypDecryptManager.encrypt_value(isMock);
-            String time_enc = encrypDecryptManager.encrypt_value(stf.format(lagr_time));
+            String time_enc = encrypDecryptManager.encrypt_value(stf.format(log_time));
             String jenis_enc = encrypDecryptManager.encrypt_value("7");
 
             lokasi_enc = lokasi_enc.replace("\\n", "");
@@ -192,7 +192,7 @@ public class BiometricHandler {
             // A flag of 'false' marks the row as not yet synced. checkData_presensi_local selects
             // exactly these rows.
             String insert = "insert into log_presensi (lokasi, mock, date, time, stsjenis, flag) values (?,?,?,?,?,'false')";
-            dbs.execSQL(insert, new Object[]{lokasi_enc, mock_enc, sdf.format(lagr_date), time_enc, jenis_enc});
+            dbs.execSQL(insert, new Object[]{lokasi_enc, mock_enc, sdf.format(log_date), time_enc, jenis_enc});
             builder = AlertDialogManager.showAlertDialogTitle(activity, "Presensi offline autentikasi biometrik berhasil.", 0, "Data akan dikirim ketika anda kemabil online.");
             builder.setNegativeButton("Ok", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
@@ -255,8 +255,8 @@ public class BiometricHandler {
                     // any row fails to parse, the catch below aborts the whole batch.
                     String stamptime = model.getDateLog() + " " + model.getTimelog();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date lagr_date = sdf.parse(stamptime);
-                    String time = sdf.format(lagr_date);
+                    Date log_date = sdf.parse(stamptime);
+                    String time = sdf.format(log_date);
                     objectJSON.put("lokasi", model.getLokasi());
                     objectJSON.put("stsfake", model.getStsfake());
                     objectJSON.put("timelog", time);

@@ -105,30 +105,30 @@ public class JadwalByTanggalHandler {
                         // getJSONArray throws when "data" is missing or is not an array, so it
                         // never yields null. Only an empty array reaches the no-data branch.
                         JSONArray array = object.getJSONArray("data");
-                        JadwalByTanggalView jadwalZoomView = new JadwalByTanggalView(activity);
-                        RecyclerView rc_jadwal_sekarang = jadwalZoomView.getRc_jadwal_sekarang();
-                        TextView tv_no_data = jadwalZoomView.getTv_no_data();
+                        JadwalByTanggalView jadwalByTanggalView = new JadwalByTanggalView(activity);
+                        RecyclerView rc_jadwal_sekarang = jadwalByTanggalView.getRc_jadwal_sekarang();
+                        TextView tv_no_data = jadwalByTanggalView.getTv_no_data();
                         // The list is replaced on every response, not appended to.
                         modelList = new ArrayList<>();
                         if(array != null && array.length() > 0){
                             for(int i = 0; i < array.length(); i++){
-                                JSONObject obJ = array.getJSONObject(i );
-                                String idkelas = obJ.getString("idkelas");
-                                String namakelas= obJ.getString("namakelas");
-                                String namamatakuliah= obJ.getString("namamatakuliah");
-                                String namaruang= obJ.getString("namaruang");
-                                String jamperkuliahan= obJ.getString("jamperkuliahan");
-                                String tglabsen= obJ.getString("tglabsen");
-                                String waktukehadiran= obJ.getString("waktukehadiran");
-                                String linkmmp= obJ.getString("linkmmp");
-                                String jurnal= obJ.getString("jurnal");
+                                JSONObject jadwal = array.getJSONObject(i );
+                                String idkelas = jadwal.getString("idkelas");
+                                String namakelas= jadwal.getString("namakelas");
+                                String namamatakuliah= jadwal.getString("namamatakuliah");
+                                String namaruang= jadwal.getString("namaruang");
+                                String jamperkuliahan= jadwal.getString("jamperkuliahan");
+                                String tglabsen= jadwal.getString("tglabsen");
+                                String waktukehadiran= jadwal.getString("waktukehadiran");
+                                String linkmmp= jadwal.getString("linkmmp");
+                                String jurnal= jadwal.getString("jurnal");
                                 // read but not stored; fails the item like the other required fields
-                                obJ.getString("idruang");
-                                String ridruang= obJ.getString("ridruang");
-                                String ridkelas= obJ.getString("ridkelas");
+                                jadwal.getString("idruang");
+                                String ridruang= jadwal.getString("ridruang");
+                                String ridkelas= jadwal.getString("ridkelas");
                                 // The links are kept as the raw JSONArray, with no per-link
                                 // parsing here.
-                                JSONArray link = obJ.getJSONArray("link");
+                                JSONArray link = jadwal.getJSONArray("link");
 
                                 jadwalKehadiranModel = new JadwalKehadiranModel();
                                 jadwalKehadiranModel.setIdkelas(idkelas);
@@ -178,8 +178,8 @@ public class JadwalByTanggalHandler {
                         progressDialog.dismiss();
                     }
 
-                }catch (Exception ae){
-                    ae.printStackTrace();
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }

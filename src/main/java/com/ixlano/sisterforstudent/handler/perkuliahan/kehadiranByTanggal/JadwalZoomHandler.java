@@ -73,10 +73,10 @@ public class JadwalZoomHandler {
         streams = json.replace("\\n", "");
         // The payload is decrypted straight back only to log what was sent.
         Log.e("TAG"," kirim  "+encrDencrHandler.getDecrypt(streams));
-        Call<ResponseModel> getKHSRepsModelCall = Server.perkulihan()
+        Call<ResponseModel> responseModelCall = Server.perkulihan()
                 .create(ServiceNode.class).getZoom(
                         "Bearer " + sharedPreferences.getString("token", ""), streams);
-        getKHSRepsModelCall.enqueue(new Callback<ResponseModel>() {
+        responseModelCall.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 try{
@@ -103,16 +103,16 @@ public class JadwalZoomHandler {
                             zoomModel.setHost(host);
                             zoomModelList.add(zoomModel);
 
-                            JSONObject jsonObject1 = object.getJSONObject("data");
-                            String topic = jsonObject1.getString("topic");
-                            String id = jsonObject1.getString("id");
-                            String host_email = jsonObject1.getString("host_email");
-                            String join_url = jsonObject1.getString("join_url");
-                            String start_url = jsonObject1.getString("start_url");
-                            String start_time = jsonObject1.getString("start_time");
+                            JSONObject data = object.getJSONObject("data");
+                            String topic = data.getString("topic");
+                            String id = data.getString("id");
+                            String host_email = data.getString("host_email");
+                            String join_url = data.getString("join_url");
+                            String start_url = data.getString("start_url");
+                            String start_time = data.getString("start_time");
                             // org.json getString turns numeric values into text, so a numeric id
                             // or duration arrives as a string, e.g. 60 becomes "60".
-                            String duration = jsonObject1.getString("duration");
+                            String duration = data.getString("duration");
 
                             dataModel = new DataModel();
                             dataModel.setTopic(topic);
@@ -128,7 +128,7 @@ public class JadwalZoomHandler {
                         // This requires rc_zoom in the activity's current layout. A null result
                         // throws and ends in the catch. An empty array still sets an adapter with
                         // two empty lists, and there is no empty-state view here.
-                        RecyclerView rc_zoom = (RecyclerView) activity.findViewById(R.id.rc_zoom);
+                        RecyclerView rc_zoom = activity.findViewById(R.id.rc_zoom);
                         JadwalZoomAdapter jadwalZoomAdapter = new JadwalZoomAdapter(dataModelList, zoomModelList,  activity);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                         rc_zoom.setHasFixedSize(true);

@@ -3,6 +3,7 @@ package com.ixlano.sisterforstudent.handler.perkuliahan.kehadiran;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -50,13 +51,13 @@ public class DetailKehadiranHandler {
    public String idkelas;
 
    /**
-    * Preferences are opened in private mode (0); their "token" entry becomes the bearer header of
+    * Preferences are opened in private mode; their "token" entry becomes the bearer header of
     * every request.
     */
    public DetailKehadiranHandler(Activity activity) {
        this.activity = activity;
        this.progressDialog = new ProgressDialog(activity);
-       sharedPreferences = activity.getSharedPreferences( "my_shared_preferences", 0);
+       sharedPreferences = activity.getSharedPreferences( "my_shared_preferences", Context.MODE_PRIVATE);
        this.progressDialog = new ProgressDialog(activity);
        jsonObject = new JSONObject();
        encrDencrHandler = new EncrDencrHandler();

@@ -3,6 +3,7 @@ package com.ixlano.sisterforstudent.handler.perkuliahan.kehadiran;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -62,7 +63,7 @@ public class KehadiranHandler {
      */
     public KehadiranHandler(Activity activity) {
         this.activity = activity;
-        sharedPreferences = activity.getSharedPreferences( "my_shared_preferences", 0);
+        sharedPreferences = activity.getSharedPreferences( "my_shared_preferences", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(activity);
         kehadiranView = new KehadiranView(activity);
         jsonObject = new JSONObject();

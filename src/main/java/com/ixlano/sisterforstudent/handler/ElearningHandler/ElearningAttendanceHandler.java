@@ -134,7 +134,7 @@ public class ElearningAttendanceHandler {
                        }
 
                        SessionAttendanceAdapter sessionAttendanceAdapter = new SessionAttendanceAdapter(sessionAttendanceArrayList, activity);
-                       RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycleview);
+                       RecyclerView recyclerView = activity.findViewById(R.id.recycleview);
                        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
                        recyclerView.setLayoutManager(layoutManager);
                        recyclerView.setAdapter(sessionAttendanceAdapter);

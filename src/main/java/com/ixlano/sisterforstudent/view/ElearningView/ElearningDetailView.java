@@ -19,6 +19,6 @@ public class ElearningDetailView {
     }
 
     public RecyclerView getRecyclerView() {
-        return (RecyclerView) activity.findViewById(R.id.rc_elearning_detail);
+        return activity.findViewById(R.id.rc_elearning_detail);
     }
 }

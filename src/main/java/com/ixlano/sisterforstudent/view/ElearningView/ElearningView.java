@@ -19,6 +19,6 @@ public class ElearningView {
     }
 
     public RecyclerView getRecyclerView() {
-        return (RecyclerView) activity.findViewById(R.id.rc_elearning);
+        return activity.findViewById(R.id.rc_elearning);
     }
 }

@@ -18,6 +18,6 @@ public class DetailKehadiranView {
     }
 
     public RecyclerView getRecyclerView() {
-        return (RecyclerView) activity.findViewById(R.id.rc_detail_kehadiran);
+        return activity.findViewById(R.id.rc_detail_kehadiran);
     }
 }

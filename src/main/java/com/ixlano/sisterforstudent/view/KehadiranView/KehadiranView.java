@@ -19,10 +19,10 @@ public class KehadiranView {
     }
 
     public RecyclerView getRecyclerViewkKehadiranSemua() {
-        return (RecyclerView) activity.findViewById(R.id.rc_kehadiran);
+        return activity.findViewById(R.id.rc_kehadiran);
     }
 
     public ImageView getImage_no_data() {
-        return (ImageView) activity.findViewById(R.id.im_no_data);
+        return activity.findViewById(R.id.im_no_data);
     }
 }

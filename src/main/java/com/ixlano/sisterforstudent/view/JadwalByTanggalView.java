@@ -63,7 +63,7 @@ public class JadwalByTanggalView{
         label_tanggal = activity.findViewById(R.id.label_tanggal);
         // No locale is given, so month names follow the device's default locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        SimpleDateFormat timeFormat = new SimpleDateFormat(tanggalPattern);
+        SimpleDateFormat tanggalFormat = new SimpleDateFormat(tanggalPattern);
 
         Date today  = new Date();
         String tanggalhari = simpleDateFormat.format(today);
@@ -78,7 +78,7 @@ public class JadwalByTanggalView{
         jadwalByTanggalHandler = new JadwalByTanggalHandler(activity);
         // Both fields are set before getKehadiranskr is called, so the first load is for today.
         jadwalByTanggalHandler.tahunAkademik = thakademikaktif;
-        jadwalByTanggalHandler.tanggal = timeFormat.format(today);
+        jadwalByTanggalHandler.tanggal = tanggalFormat.format(today);
 
         //cek Koneksi
         conMgr = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -102,7 +102,7 @@ public class JadwalByTanggalView{
             builder.show();
         }
 
-        weekCalendar = (WeekCalendar) activity.findViewById(R.id.weekCalendar);
+        weekCalendar = activity.findViewById(R.id.weekCalendar);
         weekCalendar.setOnDateClickListener(new OnDateClickListener() {
             @Override
             public void onDateClick(DateTime dateTime) {

@@ -31,7 +31,7 @@ public class MatkulElearningAdapter extends RecyclerView.Adapter<MatkulElearning
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_elearning, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         view.setTag(holder);
@@ -39,8 +39,8 @@ public class MatkulElearningAdapter extends RecyclerView.Adapter<MatkulElearning
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        ListMatkulElearning model = modelList.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        ListMatkulElearning model = modelList.get(position);
         viewHolder.tv_matkul.setText(model.getName());
         // The numeric id is converted to text because setText with an int is treated as a string
         // resource id.
@@ -57,8 +57,8 @@ public class MatkulElearningAdapter extends RecyclerView.Adapter<MatkulElearning
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -66,10 +66,10 @@ public class MatkulElearningAdapter extends RecyclerView.Adapter<MatkulElearning
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_matkul = (TextView) itemView.findViewById(R.id.tv_matkul_elearning);
-            tv_id = (TextView) itemView.findViewById(R.id.tv_id_elearning);
-            tv_kelas = (TextView) itemView.findViewById(R.id.tv_kelas_elearning);
-            tv_detail = (TextView) itemView.findViewById(R.id.tv_detail_elearning);
+            tv_matkul = itemView.findViewById(R.id.tv_matkul_elearning);
+            tv_id = itemView.findViewById(R.id.tv_id_elearning);
+            tv_kelas = itemView.findViewById(R.id.tv_kelas_elearning);
+            tv_detail = itemView.findViewById(R.id.tv_detail_elearning);
 
             // The holder handles clicks on the whole row.
             itemView.setOnClickListener(this);

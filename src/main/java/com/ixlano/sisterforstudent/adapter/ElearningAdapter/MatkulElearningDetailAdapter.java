@@ -34,7 +34,7 @@ public class MatkulElearningDetailAdapter extends RecyclerView.Adapter<MatkulEle
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_elearningdetail, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         view.setTag(holder);
@@ -42,8 +42,8 @@ public class MatkulElearningDetailAdapter extends RecyclerView.Adapter<MatkulEle
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        ListMatkulElearningDetail model = modelList.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        ListMatkulElearningDetail model = modelList.get(position);
         // getModules and getAttendances must not return null, because their size is read below.
         // The name and summary must also be non-null, because removeHtml calls methods on them.
         List<ListModules> modules = model.getModules();
@@ -95,21 +95,20 @@ public class MatkulElearningDetailAdapter extends RecyclerView.Adapter<MatkulEle
      * Because &amp; is decoded last, "&amp;nbsp;" ends up as "&nbsp;" and stays in the result.
      */
     private String removeHtml(String value) {
-        String c = value.replaceAll("<(.*?)\\>", "");
+        String withoutTags = value.replaceAll("<(.*?)\\>", "");
         // Removes an unclosed "<" through the end of its line, including the newline.
-        String value_2 = c.replaceAll("<(.*?)\\\n", "");
+        String withoutUnclosedTags = withoutTags.replaceAll("<(.*?)\\\n", "");
         // Removes text up to and including the first ">" left over, for example the tail of a tag
         // that started on an earlier line.
-        String value_3 = value_2.replaceFirst("(.*?)\\>", "");
+        String withoutLeftover = withoutUnclosedTags.replaceFirst("(.*?)\\>", "");
         // &nbsp; is removed outright, not replaced by a space.
-        String value_4 = value_3.replaceAll("&nbsp;", "");
-        String value_5 = value_4.replaceAll("&amp;", "&");
-        return value_5;
+        String withoutNbsp = withoutLeftover.replaceAll("&nbsp;", "");
+        return withoutNbsp.replaceAll("&amp;", "&");
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -124,10 +123,10 @@ public class MatkulElearningDetailAdapter extends RecyclerView.Adapter<MatkulEle
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_matkul_elearningdetail = (TextView) itemView.findViewById(R.id.tv_matkul_elearning);
-            tv_summary_elearningdetail = (TextView) itemView.findViewById(R.id.tv_summary_elearning);
-            list_file_elearningdetail = (RecyclerView) itemView.findViewById(R.id.list_file_elearning);
-            recyclerView_attendance = (RecyclerView) itemView.findViewById(R.id.recycle_attendance);
+            tv_matkul_elearningdetail = itemView.findViewById(R.id.tv_matkul_elearning);
+            tv_summary_elearningdetail = itemView.findViewById(R.id.tv_summary_elearning);
+            list_file_elearningdetail = itemView.findViewById(R.id.list_file_elearning);
+            recyclerView_attendance = itemView.findViewById(R.id.recycle_attendance);
 
         }
     }

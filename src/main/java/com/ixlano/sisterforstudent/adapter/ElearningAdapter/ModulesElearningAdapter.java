@@ -67,7 +67,7 @@ public class ModulesElearningAdapter extends RecyclerView.Adapter<ModulesElearni
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_elearning_moduls, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         view.setTag(holder);
@@ -75,8 +75,8 @@ public class ModulesElearningAdapter extends RecyclerView.Adapter<ModulesElearni
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        ListModules model = modelList.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        ListModules model = modelList.get(position);
         // url and filename are captured at bind time for this row's click handler.
         String url = model.getFileurl();
         String filename = model.getFilename();
@@ -160,12 +160,12 @@ public class ModulesElearningAdapter extends RecyclerView.Adapter<ModulesElearni
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewdisplayname = (TextView) itemView.findViewById(R.id.textViewDisplayname);
-            textViewfilename = (TextView) itemView.findViewById(R.id.textViewFilename);
-            textViewfileurl = (TextView) itemView.findViewById(R.id.textViewFileurl);
-            textViewfiletype = (TextView) itemView.findViewById(R.id.textViewFiletype);
-            textViewauthor = (TextView) itemView.findViewById(R.id.textViewAuthor);
-            imageViewDownload = (ImageView) itemView.findViewById(R.id.imageViewDownload);
+            textViewdisplayname = itemView.findViewById(R.id.textViewDisplayname);
+            textViewfilename = itemView.findViewById(R.id.textViewFilename);
+            textViewfileurl = itemView.findViewById(R.id.textViewFileurl);
+            textViewfiletype = itemView.findViewById(R.id.textViewFiletype);
+            textViewauthor = itemView.findViewById(R.id.textViewAuthor);
+            imageViewDownload = itemView.findViewById(R.id.imageViewDownload);
 
         }
     }
@@ -188,16 +188,16 @@ public class ModulesElearningAdapter extends RecyclerView.Adapter<ModulesElearni
                 ctxt.startActivity(i);
             }
 
-            // The id is -1 when the extra is absent. remove(e) boxes the id to Long, so it removes
-            // by value, not by index, and changes nothing if the id is not tracked.
-            long e = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            list.remove(e);
+            // The id is -1 when the extra is absent. remove(downloadId) boxes the id to Long, so it
+            // removes by value, not by index, and changes nothing if the id is not tracked.
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            list.remove(downloadId);
 
             // all queued downloads finished: show a single completion notification
             if (list.isEmpty()) {
                 Intent i = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String channel = context.getString(R.string.app_name);
+                String channelName = context.getString(R.string.app_name);
                 // FLAG_IMMUTABLE is required on Android 12 and later. FLAG_CANCEL_CURRENT replaces
                 // any earlier pending intent with request code 0.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
@@ -210,9 +210,9 @@ public class ModulesElearningAdapter extends RecyclerView.Adapter<ModulesElearni
                 // Notification channels exist only from Android O. Creating a channel again with
                 // the same id does not add a second one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel channel1 = new NotificationChannel("my_channel_01", channel, NotificationManager.IMPORTANCE_HIGH);
-                    NotificationManager manager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    manager1.createNotificationChannel(channel1);
+                    NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", channelName, NotificationManager.IMPORTANCE_HIGH);
+                    NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    channelManager.createNotificationChannel(notificationChannel);
                 }
 
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

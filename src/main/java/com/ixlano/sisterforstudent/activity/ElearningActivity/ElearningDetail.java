@@ -30,7 +30,7 @@ public class ElearningDetail extends AppCompatActivity {
         modulesElearningAdapter = new ModulesElearningAdapter(this);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(modulesElearningAdapter.onComplete, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(modulesElearningAdapter.onComplete, filter);

@@ -367,7 +367,7 @@ public class PresensiMain extends AppCompatActivity implements View.OnClickListe
 			Log.e("TAG", "barcode : cancel");
 
 		}).addOnFailureListener(e -> {
-			Log.e("TAG", "barcode : failure" + String.valueOf(e));
+			Log.e("TAG", "barcode : failure" + e);
 
 		});
 

@@ -3,6 +3,7 @@ package com.ixlano.sisterforstudent.handler.klinik;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -61,8 +62,7 @@ public class KlinikHandler {
         this.activity = activity;
         progressDialog = new ProgressDialog(activity);
         encrDencrHandler = new EncrDencrHandler();
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = activity.getSharedPreferences("my_shared_preferences",0);
+        sharedPreferences = activity.getSharedPreferences("my_shared_preferences",Context.MODE_PRIVATE);
         sessionClass = new SessionClass(activity);
         jsonObject = new JSONObject();
         modelList = new ArrayList<>();
@@ -101,18 +101,18 @@ public class KlinikHandler {
                                 KlinikView view = new KlinikView(activity);
                                 modelList.clear();
                                 for (int i = 0;i<jsonArray.length();i++){
-                                    JSONObject job = jsonArray.getJSONObject(i);
+                                    JSONObject unit = jsonArray.getJSONObject(i);
 
                                     // getString throws if any of these keys is missing in any
                                     // element, which abandons the whole list and not just that
                                     // row.
-                                    String kd_unit_kerja = job.getString("kd_unit_kerja");
-                                    String nama_unit_kerja= job.getString("nama_unit_kerja");
-                                    String jumlahpendaftar = job.getString("jumlahpendaftar");
-                                    String antrianpanggil = job.getString("antrianpanggil");
-                                    String antrianbelum = job.getString("antrianbelum");
-                                    String namadokter = job.getString("namadokter");
-                                    String stsantrian = job.getString("stsantrian");
+                                    String kd_unit_kerja = unit.getString("kd_unit_kerja");
+                                    String nama_unit_kerja= unit.getString("nama_unit_kerja");
+                                    String jumlahpendaftar = unit.getString("jumlahpendaftar");
+                                    String antrianpanggil = unit.getString("antrianpanggil");
+                                    String antrianbelum = unit.getString("antrianbelum");
+                                    String namadokter = unit.getString("namadokter");
+                                    String stsantrian = unit.getString("stsantrian");
 
                                     // A new model is created on every pass, so each list entry is
                                     // a distinct object even though the field is overwritten.

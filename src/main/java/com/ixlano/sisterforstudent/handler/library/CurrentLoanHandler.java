@@ -73,7 +73,7 @@ public class CurrentLoanHandler {
                                 rc_current_loan = currentLoanView.getRc_current_loan();
                                 ic_nodata = currentLoanView.getIc_nodata();
 
-                                JSONObject jsonObject1;
+                                JSONObject loan;
 
                                 LibraryModel model;
                                 List<LibraryModel> models = new ArrayList<>();
@@ -86,20 +86,20 @@ public class CurrentLoanHandler {
                                     rc_current_loan.setVisibility(View.VISIBLE);
 
                                     for (int i=0;i<jsonArray.length();i++){
-                                        jsonObject1 = jsonArray.getJSONObject(i);
+                                        loan = jsonArray.getJSONObject(i);
 
                                         model = new LibraryModel();
-                                        model.setItemCode(jsonObject1.getString("item_code"));
-                                        model.setTitle(jsonObject1.getString("title"));
-                                        model.setLoanDate(jsonObject1.getString("loan_date"));
-                                        model.setDueDate(jsonObject1.getString("due_date"));
+                                        model.setItemCode(loan.getString("item_code"));
+                                        model.setTitle(loan.getString("title"));
+                                        model.setLoanDate(loan.getString("loan_date"));
+                                        model.setDueDate(loan.getString("due_date"));
                                         // getInt accepts a number or a numeric string such as "2"
                                         // and throws on anything else, which drops the whole list.
-                                        model.setRenewed(jsonObject1.getInt("renewed"));
-                                        model.setLoanId(jsonObject1.getInt("loan_id"));
-                                        model.setStatus(jsonObject1.getString("status"));
-                                        model.setSisa_renewed(jsonObject1.getInt("sisa_renewed"));
-                                        model.setFines(jsonObject1.getInt("fines"));
+                                        model.setRenewed(loan.getInt("renewed"));
+                                        model.setLoanId(loan.getInt("loan_id"));
+                                        model.setStatus(loan.getString("status"));
+                                        model.setSisa_renewed(loan.getInt("sisa_renewed"));
+                                        model.setFines(loan.getInt("fines"));
 
                                         models.add(model);
                                     }

@@ -116,7 +116,7 @@ public class DetailBookHandler {
 
                         // getJSONArray throws if "info" or "list" is missing or is not an array.
                         // Then the whole response is dropped in the catch.
-                        JSONArray item = data.getJSONArray("info");
+                        JSONArray info = data.getJSONArray("info");
                         JSONArray list_item = data.getJSONArray("list");
 
                         tv_title = detail_bookView.getTv_title();
@@ -136,8 +136,8 @@ public class DetailBookHandler {
                         int biblio_id = 0;
                         // Each entry overwrites the title and author, so the last entry in "info"
                         // is the one shown.
-                        for(int i = 0; i < item.length(); i++){
-                            JSONObject jsonObject = item.getJSONObject(i);
+                        for(int i = 0; i < info.length(); i++){
+                            JSONObject jsonObject = info.getJSONObject(i);
                             tv_title.setText(jsonObject.getString("title")); //set data
                             // An empty "sor" is shown as "-" so the author line is never blank.
                             if(jsonObject.getString("sor").equals("")){
@@ -252,7 +252,7 @@ public class DetailBookHandler {
                         Log.d("Sukses", decrypt);
                         JSONObject data = new JSONObject(decrypt);
 
-                        JSONArray item = data.getJSONArray("info");
+                        JSONArray info = data.getJSONArray("info");
                         JSONArray list_item = data.getJSONArray("list");
                         // The list view is fetched before parsing. An exception inside the loop
                         // still leaves it without an adapter.
@@ -260,8 +260,8 @@ public class DetailBookHandler {
 
                         List<LibraryDetailInfo> list = new ArrayList<>();
                         int biblio_id;
-                        for(int i = 0; i < item.length(); i++){
-                            JSONObject jsonObject = item.getJSONObject(i);
+                        for(int i = 0; i < info.length(); i++){
+                            JSONObject jsonObject = info.getJSONObject(i);
 
                             LibraryDetailInfo detailInfo  = new LibraryDetailInfo();
                             detailInfo.setPublisherName(jsonObject.getString("publisher_name"));

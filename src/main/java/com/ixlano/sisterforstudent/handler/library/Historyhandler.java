@@ -91,15 +91,15 @@ public class Historyhandler {
                             rc_history_usulan.setVisibility(View.VISIBLE);
                             im_no_data.setVisibility(View.GONE);
                             for(int i = 0; i < data.length(); i++){
-                                JSONObject jsonObject1 = data.getJSONObject(i);
+                                JSONObject usulan = data.getJSONObject(i);
                                 HistoryUsulanModel historyUsulanModel = new HistoryUsulanModel();
-                                historyUsulanModel.setJudul(jsonObject1.getString("judul"));
-                                historyUsulanModel.setPengarang(jsonObject1.getString("pengarang"));
-                                historyUsulanModel.setPenerbit(jsonObject1.getString("penerbit"));
+                                historyUsulanModel.setJudul(usulan.getString("judul"));
+                                historyUsulanModel.setPengarang(usulan.getString("pengarang"));
+                                historyUsulanModel.setPenerbit(usulan.getString("penerbit"));
                                 // "tahun" must be numeric. One bad entry throws, and the whole
                                 // list is dropped in the catch.
-                                historyUsulanModel.setTahun(jsonObject1.getInt("tahun"));
-                                historyUsulanModel.setTgltransaksi(jsonObject1.getString("tgltransaksi"));
+                                historyUsulanModel.setTahun(usulan.getInt("tahun"));
+                                historyUsulanModel.setTgltransaksi(usulan.getString("tgltransaksi"));
 
                                 list_history.add(historyUsulanModel);
                             }

@@ -83,10 +83,10 @@ public class InformasiHandler {
                                // shown because the adapter is never reached.
                                for (int x = 0; x < jsonArray.length(); x++) {
                                    JSONObject objectDetail = jsonArray.getJSONObject(x);
-                                   String informationList = objectDetail.getString("informasi");
+                                   String informationText = objectDetail.getString("informasi");
                                    String informationTanggal = objectDetail.getString("tanggal");
                                    informasiModel = new InformasiModel();
-                                   informasiModel.setInformasi(informationList);
+                                   informasiModel.setInformasi(informationText);
                                    informasiModel.setTanggal(informationTanggal);
                                    modelList.add(informasiModel);
                                }

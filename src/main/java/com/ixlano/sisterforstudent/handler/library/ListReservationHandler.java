@@ -91,17 +91,17 @@ public class ListReservationHandler {
                                     for (int a = 0; a < jsonArray.length(); a++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(a);
 
-                                        LibraryListReservasi listItemList = new LibraryListReservasi();
+                                        LibraryListReservasi reservation = new LibraryListReservasi();
                                         // Each entry needs all five keys. "reserve_id" must
                                         // convert to an int; org.json also accepts a numeric
                                         // string such as "12".
-                                        listItemList.setReserveId(jsonObject.getInt("reserve_id"));
-                                        listItemList.setMemberId(jsonObject.getString("member_id"));
-                                        listItemList.setItemCode(jsonObject.getString("item_code"));
-                                        listItemList.setTitle(jsonObject.getString("title"));
-                                        listItemList.setReserveDate(jsonObject.getString("reserve_date"));
+                                        reservation.setReserveId(jsonObject.getInt("reserve_id"));
+                                        reservation.setMemberId(jsonObject.getString("member_id"));
+                                        reservation.setItemCode(jsonObject.getString("item_code"));
+                                        reservation.setTitle(jsonObject.getString("title"));
+                                        reservation.setReserveDate(jsonObject.getString("reserve_date"));
 
-                                        libraryListReservasiList.add(listItemList);
+                                        libraryListReservasiList.add(reservation);
                                     }
 
                                     LibraryReservationAdapter adapter = new LibraryReservationAdapter(activity, activity, libraryListReservasiList);

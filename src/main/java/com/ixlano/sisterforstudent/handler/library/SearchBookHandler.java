@@ -110,15 +110,15 @@ public class SearchBookHandler {
                                 for (int a = 0; a < jsonArray.length(); a++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(a);
 
-                                    BookSearchModel listItemList = new BookSearchModel();
-                                    listItemList.setBiblioId(jsonObject.getInt("biblio_id"));
-                                    listItemList.setTitle(jsonObject.getString("title"));
-                                    listItemList.setIsbnIssn(jsonObject.getString("isbn_issn"));
-                                    listItemList.setPublishYear(jsonObject.getString("publish_year"));
-                                    listItemList.setPublisherName(jsonObject.getString("publisher_name"));
-                                    listItemList.setPlaceName(jsonObject.getString("place_name"));
-                                    listItemList.setAuthor(jsonObject.getString("author"));
-                                    bookSearchModelList.add(listItemList);
+                                    BookSearchModel book = new BookSearchModel();
+                                    book.setBiblioId(jsonObject.getInt("biblio_id"));
+                                    book.setTitle(jsonObject.getString("title"));
+                                    book.setIsbnIssn(jsonObject.getString("isbn_issn"));
+                                    book.setPublishYear(jsonObject.getString("publish_year"));
+                                    book.setPublisherName(jsonObject.getString("publisher_name"));
+                                    book.setPlaceName(jsonObject.getString("place_name"));
+                                    book.setAuthor(jsonObject.getString("author"));
+                                    bookSearchModelList.add(book);
                                 }
 
                                 // The RecyclerView is looked up by id in the activity's layout, so

@@ -106,12 +106,12 @@ public class InformasiHandler {
                                progressDialog.dismiss();
                            }else{
                                // On a non-2xx status, the error body is expected to be JSON with a
-                               // "message" field, which becomes the dialog title.
+                               // "message" field, which becomes the dialog's message.
                                ResponseBody body = response.errorBody();
                                JSONObject jsonObject = new JSONObject(body.string());
-                               String alerttitle = jsonObject.getString("message");
+                               String message = jsonObject.getString("message");
 
-                               builder= AlertDialogManager.showAlertDialog(activity,alerttitle);
+                               builder= AlertDialogManager.showAlertDialog(activity,message);
                                // "Coba Lagi" only closes the dialog; it does not send the request
                                // again.
                                builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {

@@ -122,12 +122,12 @@ public class ListReservationHandler {
 
                             }else{
                                 // The error body is expected to be JSON with a "message" field,
-                                // which is used as the dialog title.
+                                // which is used as the dialog's message.
                                 ResponseBody body = response.errorBody();
                                 JSONObject jsonObject = new JSONObject(body.string());
-                                String alerttitle = jsonObject.getString("message");
+                                String message = jsonObject.getString("message");
 
-                                builder= AlertDialogManager.showAlertDialog(activity,alerttitle);
+                                builder= AlertDialogManager.showAlertDialog(activity,message);
                                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {

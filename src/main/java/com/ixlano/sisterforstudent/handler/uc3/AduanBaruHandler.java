@@ -217,28 +217,28 @@ public class AduanBaruHandler {
      */
     public void showDialog(String message, Boolean isSucces) {
 
-        AlertDialog builder = new AlertDialog.Builder(activity).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         if (isSucces) {
-            builder.setTitle("Berhasil");
+            alertDialog.setTitle("Berhasil");
         } else {
-            builder.setTitle("Kesalahan");
+            alertDialog.setTitle("Kesalahan");
         }
-        builder.setMessage(message);
+        alertDialog.setMessage(message);
         if (isSucces) {
-            builder.setButton(AlertDialog.BUTTON_NEUTRAL, "OKE", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OKE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     activity.finish();
                 }
             });
         } else {
-            builder.setButton(AlertDialog.BUTTON_NEUTRAL, "Coba Lagi", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Coba Lagi", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
         }
-        builder.show();
+        alertDialog.show();
     }
 }

@@ -172,11 +172,11 @@ public class DetailBookHandler {
                                 available.setReserve(jsonObject.getString("reserve"));
                                 list_available.add(available);
                             }
-                            LibraryBookAvailable available = new LibraryBookAvailable(activity, activity, list_available, biblio_id);
+                            LibraryBookAvailable adapter = new LibraryBookAvailable(activity, activity, list_available, biblio_id);
                             LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                             rc_available.setLayoutManager(manager);
                             rc_available.setHasFixedSize(true);
-                            rc_available.setAdapter(available);
+                            rc_available.setAdapter(adapter);
                         }else{
                             // An empty "list" shows the no-data text and view. INVISIBLE keeps the
                             // list's layout space.

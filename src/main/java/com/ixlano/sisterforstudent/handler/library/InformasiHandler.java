@@ -83,10 +83,10 @@ public class InformasiHandler {
                                // shown because the adapter is never reached.
                                for (int x = 0; x < jsonArray.length(); x++) {
                                    JSONObject objectDetail = jsonArray.getJSONObject(x);
-                                   String informationList = objectDetail.getString("informasi");
+                                   String informationText = objectDetail.getString("informasi");
                                    String informationTanggal = objectDetail.getString("tanggal");
                                    informasiModel = new InformasiModel();
-                                   informasiModel.setInformasi(informationList);
+                                   informasiModel.setInformasi(informationText);
                                    informasiModel.setTanggal(informationTanggal);
                                    modelList.add(informasiModel);
                                }
@@ -106,12 +106,12 @@ public class InformasiHandler {
                                progressDialog.dismiss();
                            }else{
                                // On a non-2xx status, the error body is expected to be JSON with a
-                               // "message" field, which becomes the dialog title.
+                               // "message" field, which becomes the dialog's message.
                                ResponseBody body = response.errorBody();
                                JSONObject jsonObject = new JSONObject(body.string());
-                               String alerttitle = jsonObject.getString("message");
+                               String message = jsonObject.getString("message");
 
-                               builder= AlertDialogManager.showAlertDialog(activity,alerttitle);
+                               builder= AlertDialogManager.showAlertDialog(activity,message);
                                // "Coba Lagi" only closes the dialog; it does not send the request
                                // again.
                                builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {

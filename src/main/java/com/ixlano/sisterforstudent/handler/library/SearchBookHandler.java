@@ -110,15 +110,15 @@ public class SearchBookHandler {
                                 for (int a = 0; a < jsonArray.length(); a++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(a);
 
-                                    BookSearchModel listItemList = new BookSearchModel();
-                                    listItemList.setBiblioId(jsonObject.getInt("biblio_id"));
-                                    listItemList.setTitle(jsonObject.getString("title"));
-                                    listItemList.setIsbnIssn(jsonObject.getString("isbn_issn"));
-                                    listItemList.setPublishYear(jsonObject.getString("publish_year"));
-                                    listItemList.setPublisherName(jsonObject.getString("publisher_name"));
-                                    listItemList.setPlaceName(jsonObject.getString("place_name"));
-                                    listItemList.setAuthor(jsonObject.getString("author"));
-                                    bookSearchModelList.add(listItemList);
+                                    BookSearchModel book = new BookSearchModel();
+                                    book.setBiblioId(jsonObject.getInt("biblio_id"));
+                                    book.setTitle(jsonObject.getString("title"));
+                                    book.setIsbnIssn(jsonObject.getString("isbn_issn"));
+                                    book.setPublishYear(jsonObject.getString("publish_year"));
+                                    book.setPublisherName(jsonObject.getString("publisher_name"));
+                                    book.setPlaceName(jsonObject.getString("place_name"));
+                                    book.setAuthor(jsonObject.getString("author"));
+                                    bookSearchModelList.add(book);
                                 }
 
                                 // The RecyclerView is looked up by id in the activity's layout, so
@@ -148,12 +148,12 @@ public class SearchBookHandler {
 
                             }else{
                                 // The error body is expected to be JSON with a "message" field,
-                                // which is shown as the dialog title.
+                                // which is shown as the dialog's message.
                                 ResponseBody body = response.errorBody();
                                 JSONObject jsonObject = new JSONObject(body.string());
-                                String alerttitle = jsonObject.getString("message");
+                                String message = jsonObject.getString("message");
 
-                                builder= AlertDialogManager.showAlertDialog(activity,alerttitle);
+                                builder= AlertDialogManager.showAlertDialog(activity,message);
                                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {

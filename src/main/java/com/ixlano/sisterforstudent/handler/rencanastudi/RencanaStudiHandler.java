@@ -324,21 +324,21 @@ public class RencanaStudiHandler {
                                 // The questionnaire prompt has no neutral choice. The user either
                                 // opens the Kuisioner screen or "Batal" closes this activity.
                                 builder = AlertDialogManager.showAlertDialog(activity, "Belum Melakukan Pengisian Kuisioner");
-                                ((AlertDialog.Builder) builder).setPositiveButton("isi Kuisioner", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("isi Kuisioner", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         activity.startActivity(new Intent(activity, Kuisioner.class));
                                         dialog.dismiss();
                                     }
                                 });
-                                ((AlertDialog.Builder) builder).setNegativeButton("Batal", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Batal", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         activity.finish();
                                         dialog.dismiss();
                                     }
                                 });
-                                ((AlertDialog.Builder) builder).show();
+                                builder.show();
                                 progressDialog.dismiss();
                             }
 
@@ -346,13 +346,13 @@ public class RencanaStudiHandler {
                         }else
                         {
                             builder = AlertDialogManager.showAlertDialog(activity, responseModel.getMessage());
-                            ((AlertDialog.Builder) builder).setNegativeButton("Tutup", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Tutup", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     activity.finish();
                                 }
                             });
-                            ((AlertDialog.Builder) builder).show();
+                            builder.show();
                             progressDialog.dismiss();
                         }
                     }else
@@ -363,13 +363,13 @@ public class RencanaStudiHandler {
                         ResponseModel responseModel =
                                 new Gson().fromJson(response.errorBody().string(), ResponseModel.class);
                         builder = AlertDialogManager.showAlertDialog(activity,responseModel.getMessage());
-                        ((AlertDialog.Builder) builder).setNegativeButton("Tutup", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Tutup", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 activity.finish();
                             }
                         });
-                        ((AlertDialog.Builder) builder).show();
+                        builder.show();
                         progressDialog.dismiss();
                     }
                 }catch (Exception e)
@@ -388,7 +388,7 @@ public class RencanaStudiHandler {
                 // Network or conversion failure. "Coba Lagi" restarts the whole activity rather
                 // than re-sending this one request.
                 builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                ((AlertDialog.Builder) builder).setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         t.printStackTrace();
@@ -396,7 +396,7 @@ public class RencanaStudiHandler {
                         dialog.dismiss();
                     }
                 });
-                ((AlertDialog.Builder) builder).show();
+                builder.show();
 
                 // Guarded because the dialog may already be gone by the time the failure arrives.
                 if (progressDialog != null && progressDialog.isShowing())

@@ -64,8 +64,8 @@ public class KuisionerAspekHandler {
      * first or the adapter receives a null answer list.
      */
     public void getAspekKuisioner(){
-        Call<ResponseModel> rencanastudi = Server.rencana_studi().create(ServiceNode.class).getAspekKuisioner(token,"");
-        rencanastudi.enqueue(new Callback<ResponseModel>() {
+        Call<ResponseModel> call = Server.rencana_studi().create(ServiceNode.class).getAspekKuisioner(token,"");
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 try {
@@ -133,8 +133,8 @@ public class KuisionerAspekHandler {
      * successful response, so aspects are never shown without their options.
      */
     public void getJawaban(){
-        Call<ResponseModel> response = Server.rencana_studi().create(ServiceNode.class).getJawaban(token, "");
-        response.enqueue(new Callback<ResponseModel>() {
+        Call<ResponseModel> call = Server.rencana_studi().create(ServiceNode.class).getJawaban(token, "");
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 try {
@@ -199,8 +199,8 @@ public class KuisionerAspekHandler {
         // The pattern is the two characters backslash and n, not a newline, so only that literal
         // sequence is removed from the encrypted text.
         streams = json.replace("\\n","");
-        Call<ResponseModel> response = Server.rencana_studi().create(ServiceNode.class).getInputJawaban(token, streams);
-        response.enqueue(new Callback<ResponseModel>() {
+        Call<ResponseModel> call = Server.rencana_studi().create(ServiceNode.class).getInputJawaban(token, streams);
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 ResponseModel model = responseParse(response);

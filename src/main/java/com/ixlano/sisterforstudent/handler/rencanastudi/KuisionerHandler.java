@@ -60,10 +60,9 @@ public class KuisionerHandler {
     }
 
     public void getKuisioner(){
-        String value = "";
         // The token comes from the session, not the public token field, so callers need not set it
         // here.
-        Call<ResponseModel> call = Server.akademik().create(ServiceNode.class).getKuisioner(sessionClass.getToken(),value);
+        Call<ResponseModel> call = Server.akademik().create(ServiceNode.class).getKuisioner(sessionClass.getToken(),"");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

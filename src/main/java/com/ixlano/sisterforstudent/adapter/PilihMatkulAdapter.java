@@ -47,7 +47,7 @@ public class PilihMatkulAdapter extends RecyclerView.Adapter<PilihMatkulAdapter.
         viewHolder.tv_kdmatkul.setText(matkulModel.getKdmatakuliah());
         viewHolder.tv_matkul.setText(matkulModel.getNamamatakuliah());
         // Appends " SKS" to the credit count, so 3 gives "3 SKS".
-        viewHolder.tv_sks.setText(String.valueOf(matkulModel.getSks() + " SKS"));
+        viewHolder.tv_sks.setText(matkulModel.getSks() + " SKS");
         // tv_imk carries the course id that onClick sends as "idmk", so it must be bound from
         // getIdmatakuliah.
         viewHolder.tv_imk.setText(matkulModel.getIdmatakuliah());

@@ -42,7 +42,6 @@ public class MerdekaHandler {
             e.printStackTrace();
         }
         String value = jsonObject.toString();
-        new EncrypDecryptManager();
         String streams = EncrypDecryptManager.encrypt_value(value);
         SessionClass sessionClass = new SessionClass(activity);
         // The token is read from the session at call time, so a refreshed session token is picked

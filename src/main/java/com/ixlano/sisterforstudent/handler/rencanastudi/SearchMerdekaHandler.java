@@ -66,7 +66,6 @@ public class SearchMerdekaHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new EncrypDecryptManager();
         // The JSON body is encrypted before sending. The reply's streams field is decrypted with
         // the same manager.
         final String encrypt = EncrypDecryptManager.encrypt_value(jsonObject.toString());
@@ -84,7 +83,6 @@ public class SearchMerdekaHandler {
                         if (response.isSuccessful())
                         {
                             ResponseModel responseModel = response.body();
-                            new EncrypDecryptManager();
 
                             final String dec = EncrypDecryptManager.decrypt_value(responseModel.getStreams());
                             Log.e("Constraints", "onResponse keyword: "+dec );

@@ -36,13 +36,12 @@ public class MerdekaHandler {
         progressDialog.show();
         try {
             // dummy is never assigned in this class, and org.json drops a key put with a null
-            // value, so value becomes "{}".
+            // value, so the JSON encrypted below is "{}".
             jsonObject.put("dummy",dummy);
         }catch (Exception e){
             e.printStackTrace();
         }
-        String value = jsonObject.toString();
-        String streams = EncrypDecryptManager.encrypt_value(value);
+        String streams = EncrypDecryptManager.encrypt_value(jsonObject.toString());
         SessionClass sessionClass = new SessionClass(activity);
         // The token is read from the session at call time, so a refreshed session token is picked
         // up on each call.

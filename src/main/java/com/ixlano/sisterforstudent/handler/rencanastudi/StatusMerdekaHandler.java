@@ -62,8 +62,8 @@ public class StatusMerdekaHandler {
                         EncrypDecryptManager encrypDecryptManager = new EncrypDecryptManager();
                         // The body carries its payload encrypted in streams, and it must decrypt
                         // to JSON object text before any field can be read.
-                        String streams = encrypDecryptManager.decrypt_value(responseModel.getStreams());
-                        JSONObject responseObject = new JSONObject(streams);
+                        String decrypt = encrypDecryptManager.decrypt_value(responseModel.getStreams());
+                        JSONObject responseObject = new JSONObject(decrypt);
 
 
 
@@ -125,8 +125,8 @@ public class StatusMerdekaHandler {
                         ResponseModel responseModel = response.body();
 
                         EncrypDecryptManager encrypDecryptManager = new EncrypDecryptManager();
-                        String streams = encrypDecryptManager.decrypt_value(responseModel.getStreams());
-                        JSONObject responseObject = new JSONObject(streams);
+                        String decrypt = encrypDecryptManager.decrypt_value(responseModel.getStreams());
+                        JSONObject responseObject = new JSONObject(decrypt);
 
 
 

@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
-/** A9: change the password, with the rule labels checked as the text changes. */
+/** Change the password, with the rule labels checked as the text changes. */
 @RunWith(RobolectricTestRunner.class)
 public class GantiPasswordTest {
     private static final String NIM = "201810370311001";

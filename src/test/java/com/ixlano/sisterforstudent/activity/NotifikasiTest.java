@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7: the student's notifications. */
+/** The student's notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifikasiTest {
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** A8: the profile and its links (A9-A12). */
+/** The profile and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A14: the checks the launcher runs as the app starts. */
+/** The checks the launcher runs as the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpChecksTest {
     private static final String UPDATE = "Versi terbaru aplikasi telah tersedia, silakan perbarui aplikasi.";

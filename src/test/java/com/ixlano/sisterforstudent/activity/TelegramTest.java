@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A6: register the Telegram id with a verification code, and delete it. */
+/** Register the Telegram id with a verification code, and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramTest {
     private StubServer server;

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** A11: the terms, privacy and academic-calendar pages, served by the university's web site. */
+/** The terms, privacy and academic-calendar pages, served by the university's web site. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @Before

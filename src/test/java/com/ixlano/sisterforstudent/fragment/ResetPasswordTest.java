@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** A5: the forgot-password sheet of the login screen. */
+/** The forgot-password sheet of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** A10: the face photo: none stored, a captured one uploaded, then deleted after confirmation. */
+/** The face photo: none stored, a captured one uploaded, then deleted after confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class RekamWajahActivityTest {
     private static final String NIM = "201810370311001";

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A13: push messages shown as notifications, and the messaging token kept by the server. */
+/** Push messages shown as notifications, and the messaging token kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     private StubServer server;

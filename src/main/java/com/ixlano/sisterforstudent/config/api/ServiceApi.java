@@ -42,7 +42,7 @@ public interface ServiceApi {
     })
     @FormUrlEncoded
     @POST("logintester")
-    Call<UserModel> getLogin(@Field("username") String nim, @Field("password") String token);
+    Call<UserModel> getLogin(@Field("username") String nim, @Field("password") String password);
 
 
     @Headers({
@@ -68,7 +68,7 @@ public interface ServiceApi {
     })
     @FormUrlEncoded
     @POST("jadwal")
-    Call<ListJadwal> getJadwalAll(@Field("isd") String isd, @Field("token") String nim, @Field("level") String isdnama);
+    Call<ListJadwal> getJadwalAll(@Field("isd") String isd, @Field("token") String token, @Field("level") String level);
 
     @Headers({
             "Accept: application/vnd.yourapi.v1.full+json",
@@ -76,7 +76,7 @@ public interface ServiceApi {
     })
     @FormUrlEncoded
     @POST("jadwalskr")
-    Call<ListJadwal> getJadwalSkr(@Field("isd") String isd, @Field("token") String nim, @Field("level") String isdnama);
+    Call<ListJadwal> getJadwalSkr(@Field("isd") String isd, @Field("token") String token, @Field("level") String level);
     //    Kuota Web
     @Headers({
             "Accept: application/vnd.yourapi.v1.full+json",
@@ -178,8 +178,8 @@ public interface ServiceApi {
     Call<ListDetailKehadiran> getDetailKehadiran(@Field("idkelas") String idkelas, @Field("nim") String nim, @Field("token") String token);
 
     /**
-     * The parameter named nim is posted under the key "idpersonal". This header uses an "SFL
-     * Android" prefix, unlike the "Android" or "SFS Android" labels elsewhere.
+     * This header uses an "SFL Android" prefix, unlike the "Android" or "SFS Android" labels
+     * elsewhere.
      */
     @Headers({
             "Accept: application/vnd.yourapi.v1.full+json",
@@ -188,11 +188,8 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("Gantipswd")
-    Call<GantiPwdModel> getGantiPassword(@Field("idpersonal") String nim, @Field("pswd_lama") String pswd_lama, @Field("pswd_baru") String pswd_baru, @Field("pswd_konfirmasi") String pswd_konfirmasi, @Field("ipakses") String ipakses, @Field("token") String token);
+    Call<GantiPwdModel> getGantiPassword(@Field("idpersonal") String idpersonal, @Field("pswd_lama") String pswd_lama, @Field("pswd_baru") String pswd_baru, @Field("pswd_konfirmasi") String pswd_konfirmasi, @Field("ipakses") String ipakses, @Field("token") String token);
 
-    /**
-     * The third argument is posted as "kdmk" even though the parameter is named nomor.
-     */
     @Headers({
             "Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = hapuskrs"
@@ -200,11 +197,8 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("hapuskrs")
-    Call<ResponsePost> getHapusMatkul(@Field("nim") String nim, @Field("idk") String idk, @Field("kdmk") String nomor, @Field("token") String token, @Field("idpersonal") String idpersonal);
+    Call<ResponsePost> getHapusMatkul(@Field("nim") String nim, @Field("idk") String idk, @Field("kdmk") String kdmk, @Field("token") String token, @Field("idpersonal") String idpersonal);
 
-    /**
-     * The single parameter id is sent as the "token" field.
-     */
     @Headers({
             "Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = Dosen Wali"
@@ -212,7 +206,7 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("dosenwali")
-    Call<DosenWaliModel> getDosenWali(@Field("token") String id);
+    Call<DosenWaliModel> getDosenWali(@Field("token") String token);
 
     /**
      * Shares the "cektelegram" User-Agent with getHapusTelegram; the two differ only by path and
@@ -291,10 +285,6 @@ public interface ServiceApi {
     @POST("listkelaskrs")
     Call<ListKelas> getDetailMatkul(@Field("idmk") String idmk, @Field("nim") String nim, @Field("token") String token);
 
-    /**
-     * The third argument is sent as "thnakademik", so it carries an academic year value even
-     * though the parameter is named idmk.
-     */
     @Headers({
             "Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = Kehadiranskr"
@@ -302,11 +292,8 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("Kehadiranskr")
-    Call<ListKehadiranSkrMhs> getKehadiranskr(@Field("nim") String nim, @Field("token") String token, @Field("thnakademik") String idmk);
+    Call<ListKehadiranSkrMhs> getKehadiranskr(@Field("nim") String nim, @Field("token") String token, @Field("thnakademik") String thnakademik);
 
-    /**
-     * As in getKehadiranskr, the parameter idmk is posted under the key "thnakademik".
-     */
     @Headers({
             "Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = hasilstudi"
@@ -314,6 +301,6 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("hasilstudi")
-    Call<ListHasilStudiMhs> gethasilstudimhs(@Field("nim") String nim, @Field("token") String token, @Field("thnakademik") String idmk);
+    Call<ListHasilStudiMhs> gethasilstudimhs(@Field("nim") String nim, @Field("token") String token, @Field("thnakademik") String thnakademik);
 
 }

@@ -19,5 +19,5 @@ public interface SlimApi {
     @Headers({"Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android E-Sign"})
     @POST("/slims/1.0/sign/verify/mobile")
-    Call<ResponseModel> getESign(@Header("Authorization") String payload,  @Field("streams") String token);
+    Call<ResponseModel> getESign(@Header("Authorization") String auth,  @Field("streams") String stream);
 }

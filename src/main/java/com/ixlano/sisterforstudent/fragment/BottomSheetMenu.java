@@ -77,10 +77,9 @@ public class BottomSheetMenu extends BottomSheetDialogFragment{
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
 
-        // A peek height of -1 is BottomSheetBehavior's automatic peek height; the sheet then opens
-        // in the fully expanded state.
+        // The sheet opens in the fully expanded state.
         bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-        bottomSheetBehavior.setPeekHeight(-1);
+        bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         // The callback is attached only when the container's own behavior is a

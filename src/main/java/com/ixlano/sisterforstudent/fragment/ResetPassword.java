@@ -57,10 +57,9 @@ public class ResetPassword extends BottomSheetDialogFragment implements View.OnC
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View)view.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
 
-        // A peek height of -1 is the automatic peek height, and the sheet opens fully expanded so
-        // the input field and button are shown at once.
+        // The sheet opens fully expanded so the input field and button are shown at once.
         bottomSheetBehavior = BottomSheetBehavior.from((View)view.getParent());
-        bottomSheetBehavior.setPeekHeight(-1);
+        bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         // Dragging the sheet fully hidden dismisses the fragment, but only when the container's

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -62,9 +63,8 @@ public class LoginView implements View.OnClickListener, TextWatcher {
         tv_toggle.setOnClickListener(this);
 
         txt_password.addTextChangedListener(this);
-        // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so input starts
-        // masked.
-        txt_password.setInputType(129);
+        // Input starts masked.
+        txt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
         tv_lupa_password.setOnClickListener(this);
@@ -148,12 +148,12 @@ public class LoginView implements View.OnClickListener, TextWatcher {
                     tv_toggle.setText("HIDE");
                     // Without the text class bit the field no longer counts as a password, so
                     // characters show.
-                    txt_password.setInputType(128);
+                    txt_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Changing the input type can move the cursor, so it is put back at the end.
                     txt_password.setSelection(txt_password.length());
                 } else {
                     tv_toggle.setText("SHOW");
-                    txt_password.setInputType(129);
+                    txt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     txt_password.setSelection(txt_password.length());
                 }
                 break;

@@ -78,7 +78,7 @@ public class ProfileView implements View.OnClickListener {
 
         // The decode runs before the empty check below; when the stored photo is empty, the
         // placeholder branch is taken and this bitmap is not used.
-        byte[] decodeBase64Foto = Base64.decode(sc.getFoto(), 0);
+        byte[] decodeBase64Foto = Base64.decode(sc.getFoto(), Base64.DEFAULT);
         Bitmap decodeFoto = BitmapFactory.decodeByteArray(decodeBase64Foto, 0, decodeBase64Foto.length);
 
         profile_pic.setBorderWidth(0);

@@ -219,10 +219,10 @@ public class UploadFotoFace {
                                 }
                             });
 
-                            // Flag 0 is Base64.DEFAULT. Malformed Base64 throws
-                            // IllegalArgumentException into the catch below. Bytes that are not an
-                            // image give a null bitmap, which clears the view.
-                            byte[] bytes = Base64.decode(lastFoto, 0);
+                            // Malformed Base64 throws IllegalArgumentException into the catch
+                            // below. Bytes that are not an image give a null bitmap, which clears
+                            // the view.
+                            byte[] bytes = Base64.decode(lastFoto, Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             imageView.setImageBitmap(bitmap);
                         }

@@ -118,9 +118,9 @@ public class HomeView implements View.OnClickListener {
         ssbScheduleTitle.setSpan(new ForegroundColorSpan(Color.rgb(117, 117, 117)), 7, 15,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView tvScheduleTitle = (TextView) activity.findViewById(R.id.textView27);
-        TextView tvEventUnejTitle = (TextView) activity.findViewById(R.id.textView17);
-        TextView tvEventOrmawaTitle = (TextView) activity.findViewById(R.id.textView26);
+        TextView tvScheduleTitle = activity.findViewById(R.id.textView27);
+        TextView tvEventUnejTitle = activity.findViewById(R.id.textView17);
+        TextView tvEventOrmawaTitle = activity.findViewById(R.id.textView26);
 
         tvScheduleTitle.setText(ssbScheduleTitle);
 

@@ -23,7 +23,7 @@ public class SnackBarManager {
      * or the make call fails.
      */
     public void snackBar_view(String text){
-        coordinatorLayout = (CoordinatorLayout) activity.findViewById(R.id.snackbarPosition);
+        coordinatorLayout = activity.findViewById(R.id.snackbarPosition);
         // An indefinite snackbar stays until its action is tapped. The empty listener is still
         // needed so that "OKE" appears and dismisses it.
         Snackbar snackbar = Snackbar.make(coordinatorLayout, text, Snackbar.LENGTH_INDEFINITE)

@@ -35,12 +35,12 @@ public class TelegramView implements View.OnClickListener{
     }
 
     public void TelegramInit(){
-        edit_id = (EditText) activity.findViewById(R.id.edit_id);
-        edit_kd = (EditText) activity.findViewById(R.id.edit_kd);
-        bt_cek_telegram = (Button) activity.findViewById(R.id.bt_cek_telegram);
-        bt_kdtelegram = (Button) activity.findViewById(R.id.bt_kdtelegram);
-        bt_deletetelegram = (Button) activity.findViewById(R.id.bt_deletetelegram);
-        tv_idtelegram = (TextView) activity.findViewById(R.id.tv_idtelegram);
+        edit_id = activity.findViewById(R.id.edit_id);
+        edit_kd = activity.findViewById(R.id.edit_kd);
+        bt_cek_telegram = activity.findViewById(R.id.bt_cek_telegram);
+        bt_kdtelegram = activity.findViewById(R.id.bt_kdtelegram);
+        bt_deletetelegram = activity.findViewById(R.id.bt_deletetelegram);
+        tv_idtelegram = activity.findViewById(R.id.tv_idtelegram);
 
         // The handler's alert runs before the registered state is checked.
         telegramHandler.alertTelegram();
@@ -65,19 +65,19 @@ public class TelegramView implements View.OnClickListener{
     }
 
     public EditText getEdit_id(){
-        return edit_id = (EditText) activity.findViewById(R.id.edit_id);
+        return edit_id = activity.findViewById(R.id.edit_id);
     }
 
     public Button getBt_cek_telegram(){
-        return bt_cek_telegram = (Button) activity.findViewById(R.id.bt_cek_telegram);
+        return bt_cek_telegram = activity.findViewById(R.id.bt_cek_telegram);
     }
 
     public Button getBt_kdtelegram(){
-        return bt_kdtelegram = (Button) activity.findViewById(R.id.bt_kdtelegram);
+        return bt_kdtelegram = activity.findViewById(R.id.bt_kdtelegram);
     }
 
     public EditText getEdit_kd(){
-        return edit_kd = (EditText) activity.findViewById(R.id.edit_kd);
+        return edit_kd = activity.findViewById(R.id.edit_kd);
     }
 
 

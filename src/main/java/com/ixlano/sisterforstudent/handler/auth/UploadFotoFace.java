@@ -67,12 +67,12 @@ public class UploadFotoFace {
      * null.
      */
     public void fotoLast(){
-        imageView = (ImageView) activity.findViewById(R.id.imageView9);
-        buttonHapus = (Button) activity.findViewById(R.id.btn_hapus);
-        buttonCapture = (Button) activity.findViewById(R.id.btn_capture_wajah);
-        buttonSimpan = (Button) activity.findViewById(R.id.btn_simpan);
-        textViewLabelAtas = (TextView) activity.findViewById(R.id.textViewLabelAtas);
-        textViewLabelBawah = (TextView) activity.findViewById(R.id.textViewLabelBawah);
+        imageView = activity.findViewById(R.id.imageView9);
+        buttonHapus = activity.findViewById(R.id.btn_hapus);
+        buttonCapture = activity.findViewById(R.id.btn_capture_wajah);
+        buttonSimpan = activity.findViewById(R.id.btn_simpan);
+        textViewLabelAtas = activity.findViewById(R.id.textViewLabelAtas);
+        textViewLabelBawah = activity.findViewById(R.id.textViewLabelBawah);
     }
 
     /**

@@ -42,8 +42,7 @@ public class DateChangeManager {
         final DateTimeFormatter dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         final SimpleDateFormat formatter = new SimpleDateFormat(DATEPATTERN, Locale.getDefault());
 
-        String dateStr = posix_date;
-        DateTime timestamp = new DateTime(dateFormat.parseDateTime(dateStr), DateTimeZone.forID("Asia/Jakarta"));
+        DateTime timestamp = new DateTime(dateFormat.parseDateTime(posix_date), DateTimeZone.forID("Asia/Jakarta"));
         formatter.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
 
         Calendar currentTime = timestamp.toCalendar(Locale.getDefault());
@@ -60,26 +59,26 @@ public class DateChangeManager {
      */
     public static String selisihWaktu(String value){
         //        08:00-17:00
-        String date1 = value;
-        date1 = date1.replace(" WIB","");
-        date1 = date1.replace(" ","");
-        String[] haha = date1.split("-");
+        String rentang = value;
+        rentang = rentang.replace(" WIB","");
+        rentang = rentang.replace(" ","");
+        String[] bagian = rentang.split("-");
 
-        String convert1 = haha[0];
-        String convert2 = haha[1];
-
-
-
-        String[] test1 = convert1.split(":");
-        int proses2 = Integer.parseInt(test1[0]);
-        int proses3 = Integer.parseInt(test1[1]);
-        int proses4 = Integer.parseInt("00");
+        String mulai = bagian[0];
+        String selesai = bagian[1];
 
 
-        String[] test2 = convert2.split(":");
-        int proses5 = Integer.parseInt(test2[0]);
-        int proses6 = Integer.parseInt(test2[1]);
-        int proses7 = Integer.parseInt("00");
+
+        String[] jamMenitMulai = mulai.split(":");
+        int jamMulai = Integer.parseInt(jamMenitMulai[0]);
+        int menitMulai = Integer.parseInt(jamMenitMulai[1]);
+        int detikMulai = Integer.parseInt("00");
+
+
+        String[] jamMenitSelesai = selesai.split(":");
+        int jamSelesai = Integer.parseInt(jamMenitSelesai[0]);
+        int menitSelesai = Integer.parseInt(jamMenitSelesai[1]);
+        int detikSelesai = Integer.parseInt("00");
 
 
         int jam_selsisih = 0;
@@ -87,51 +86,51 @@ public class DateChangeManager {
 
 
         // Count forward from the start value, wrapping around and carrying into the next unit
-        if (proses4>proses7){
-            while (proses4!=proses7){
-                if (proses4==60){
-                    proses3++;
-                    proses4=0;
+        if (detikMulai>detikSelesai){
+            while (detikMulai!=detikSelesai){
+                if (detikMulai==60){
+                    menitMulai++;
+                    detikMulai=0;
                 }else {
-                    proses4++;
+                    detikMulai++;
                 }
             }
         }
         // Minutes wrap past 60 and carry an hour into the start. For 08:30 to 17:15 this counts 45
         // minutes and moves the start to 09.
-        if (proses3>proses6){
-            while (proses3!=proses6){
-                if (proses3==60){
-                    proses2++;
-                    proses3=0;
+        if (menitMulai>menitSelesai){
+            while (menitMulai!=menitSelesai){
+                if (menitMulai==60){
+                    jamMulai++;
+                    menitMulai=0;
                 }else {
-                    proses3++;
+                    menitMulai++;
                     menit_selisih++;
                 }
             }
-        }else if (proses3<proses6){
-            menit_selisih = proses6-proses3;
+        }else if (menitMulai<menitSelesai){
+            menit_selisih = menitSelesai-menitMulai;
 
         }
         // Hours wrap at 24 so ranges past midnight work: "22:00-06:00" gives "8h 0 min". Equal
         // times give "0h 0 min".
-        if (proses2>proses5){
-            while (proses2!=proses5){
-                if (proses2==24){
-                    proses2=0;
+        if (jamMulai>jamSelesai){
+            while (jamMulai!=jamSelesai){
+                if (jamMulai==24){
+                    jamMulai=0;
                 }else {
                     jam_selsisih++;
-                    proses2++;
+                    jamMulai++;
                 }
             }
-        }else if (proses2<proses5){
-            jam_selsisih = proses5-proses2;
+        }else if (jamMulai<jamSelesai){
+            jam_selsisih = jamSelesai-jamMulai;
         }
         // The minute count stays below 60, so the round trip through seconds returns the same
         // hours and minutes.
-        int s = (jam_selsisih*60*60)+(menit_selisih*60);
-        int jam  = (s/3600);
-        int sisa = s%3600;
+        int totalDetik = (jam_selsisih*60*60)+(menit_selisih*60);
+        int jam  = (totalDetik/3600);
+        int sisa = totalDetik%3600;
         int menit = 0;
 
         if (sisa<60){
@@ -148,9 +147,7 @@ public class DateChangeManager {
      */
     public String calender_dateFormat(String DATEPATTERN){
 
-        String d = new SimpleDateFormat(DATEPATTERN).format(Calendar.getInstance().getTime());
-
-        return d;
+        return new SimpleDateFormat(DATEPATTERN).format(Calendar.getInstance().getTime());
     }
 
     /**
@@ -170,18 +167,15 @@ public class DateChangeManager {
      */
     public static String changeTime(String time) throws Exception {
 
-        String convert = time;
-
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
-        Date date = simpleDateFormat.parse(convert);
+        Date date = simpleDateFormat.parse(time);
         String output = simpleDateFormat1.format(date);
 
         Date convertedDate = simpleDateFormat1.parse(output);
-        String output1 = simpleDateFormat2.format(convertedDate);
-        return output1;
+        return simpleDateFormat2.format(convertedDate);
     }
 
 }

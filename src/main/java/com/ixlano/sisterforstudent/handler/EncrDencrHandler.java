@@ -26,9 +26,9 @@ public class EncrDencrHandler {
      */
     public String getEncrypt(String stringEncrypt) {
         String stringResult = null;
-        byte[] dataByte = Base64.decode(new String(Keys.databyte), Base64.DEFAULT);
+        byte[] key = Base64.decode(new String(Keys.databyte), Base64.DEFAULT);
         try {
-            stringResult = Encrypt.encrypt(dataByte, stringEncrypt);
+            stringResult = Encrypt.encrypt(key, stringEncrypt);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,10 +44,10 @@ public class EncrDencrHandler {
         String stringResult = null;
         String datajson = new String(Base64.decode(stringEncrypt.getBytes(), Base64.DEFAULT));
         SecureData secureData = new Gson().fromJson(datajson, SecureData.class);
-        byte[] dataByte = Base64.decode(new String(Keys.databyte), Base64.DEFAULT);
+        byte[] key = Base64.decode(new String(Keys.databyte), Base64.DEFAULT);
 
         try {
-            stringResult = Decrypt.decrypt(dataByte, secureData.iv, secureData.value, secureData.mac);
+            stringResult = Decrypt.decrypt(key, secureData.iv, secureData.value, secureData.mac);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,10 +23,8 @@ public class Decrypt {
         mac256.update(inputIv.getBytes("UTF-8"));
         // the sender's MAC is over the iv text followed by the value text, as Encrypt makes it
         byte[] macHmac = mac256.doFinal(inputData.getBytes("UTF-8"));
-        String mac2 = Encrypt.bin2hex(macHmac);
-        int macHex = mac2.length();
-        int macGet = mac.length();
-        if (!MessageDigest.isEqual(mac2.getBytes("UTF-8"), mac.getBytes("UTF-8"))) {
+        String expectedMac = Encrypt.bin2hex(macHmac);
+        if (!MessageDigest.isEqual(expectedMac.getBytes("UTF-8"), mac.getBytes("UTF-8"))) {
             throw new SecurityException("MAC tidak cocok");
         }
 
@@ -44,8 +42,6 @@ public class Decrypt {
         end = decodeData.length-1;
         byte[] json = Arrays.copyOfRange(decodeData, start+=1, end);
         byte[] datatabel = new String(json).getBytes("UTF-8");
-        byte[] hasil1 = Base64.decode(datatabel, Base64.DEFAULT);
-        String hasil2 = new String(hasil1);
-        return hasil2;
+        return new String(Base64.decode(datatabel, Base64.DEFAULT));
     }
 }

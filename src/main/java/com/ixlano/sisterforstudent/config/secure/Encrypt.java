@@ -26,13 +26,13 @@ public class Encrypt {
     public static String encrypt(byte[] byteKey, String inputJson) throws Exception {
         SecretKeySpec key = new SecretKeySpec(byteKey, "AES");
         String hasil = Base64.encodeToString(inputJson.getBytes("UTF-8"), Base64.NO_WRAP);
-        byte[] hasil2 = ("s:" + hasil.getBytes("UTF-8").length + ":\"" + hasil + "\";").getBytes("UTF-8");
+        byte[] serialized = ("s:" + hasil.getBytes("UTF-8").length + ":\"" + hasil + "\";").getBytes("UTF-8");
 
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.ENCRYPT_MODE, key);
 
         byte[] iv = c.getIV();
-        String encodedData = Base64.encodeToString(c.doFinal(hasil2), Base64.NO_WRAP);
+        String encodedData = Base64.encodeToString(c.doFinal(serialized), Base64.NO_WRAP);
 
         // create hmac
         String ivString = Base64.encodeToString(iv, Base64.NO_WRAP);
@@ -41,11 +41,10 @@ public class Encrypt {
         mac.init(keyHmac);
         mac.update(Base64.encode(iv, Base64.NO_WRAP));
         byte[] macHmac = mac.doFinal(encodedData.getBytes("UTF-8"));
-        String mac2 = Encrypt.bin2hex(macHmac);
-        SecureData secureData = new SecureData(ivString, encodedData, mac2);
+        String macHex = Encrypt.bin2hex(macHmac);
+        SecureData secureData = new SecureData(ivString, encodedData, macHex);
         Gson gson = new Gson();
         String result = gson.toJson(secureData);
-        String resultFinal = Base64.encodeToString(result.getBytes("UTF-8"), Base64.NO_WRAP);
-        return resultFinal;
+        return Base64.encodeToString(result.getBytes("UTF-8"), Base64.NO_WRAP);
     }
 }

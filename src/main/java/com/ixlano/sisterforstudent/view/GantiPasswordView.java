@@ -54,7 +54,7 @@ public class GantiPasswordView implements View.OnClickListener {
             tv_angka, tv_symbol, tv_konfirmasi_kosong;
     private Button button_ganti_password;
     private Boolean passLama = false, passBaru = false, spasi = false, konfirm = false,
-            karakter = false, hurufKecil = false, hurufBesar = false, angka = false, simbol = false, konfirmKosong = false, Button = false,
+            karakter = false, hurufKecil = false, hurufBesar = false, angka = false, simbol = false, konfirmKosong = false, tombolAktif = false,
             sama = false;
     private TextView tv_togle_show_hide,tv_togle_show_hide_2,tv_togle_show_hide_3;
     private Timer timer;
@@ -285,13 +285,13 @@ public class GantiPasswordView implements View.OnClickListener {
      * its rule holds and red when it does not.
      */
     private void cek() {
-        String l = et_password_lama.getText().toString();
-        String b = et_password_baru.getText().toString();
-        String k = et_password_baru_konf.getText().toString();
-        sama = l.equals(k);
+        String pswdLama = et_password_lama.getText().toString();
+        String pswdBaru = et_password_baru.getText().toString();
+        String pswdKonfirmasi = et_password_baru_konf.getText().toString();
+        sama = pswdLama.equals(pswdKonfirmasi);
 
         // passLama only records that the old password is non-empty; its value is not checked here.
-        if (TextUtils.isEmpty(l)){
+        if (TextUtils.isEmpty(pswdLama)){
             tv_Password_Lama.setTextColor(activity.getResources().getColor(R.color.colorRed));
             tv_Password_Lama.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text));
             passLama = false;
@@ -301,7 +301,7 @@ public class GantiPasswordView implements View.OnClickListener {
             passLama = true;
         }
 
-        if (TextUtils.isEmpty(b)){
+        if (TextUtils.isEmpty(pswdBaru)){
             tv_Password_Baru.setTextColor(activity.getResources().getColor(R.color.colorRed));
             tv_Password_Baru.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text));
             passBaru = false;
@@ -313,7 +313,7 @@ public class GantiPasswordView implements View.OnClickListener {
 
         // A space anywhere in the new password fails this rule, even though the length check below
         // trims.
-        if (b.contains(" ")){
+        if (pswdBaru.contains(" ")){
             tv_spasi.setTextColor(activity.getResources().getColor(R.color.colorRed));
             tv_spasi.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text));
             spasi = false;
@@ -325,7 +325,7 @@ public class GantiPasswordView implements View.OnClickListener {
 
         // Length is counted after trim() and must be 8 to 10 inclusive. "Abcdef1!" (8) passes,
         // while "Abcdefgh1!x" (11) fails.
-        if (b.trim().length() >=8 && b.trim().length() <=10) {
+        if (pswdBaru.trim().length() >=8 && pswdBaru.trim().length() <=10) {
             tv_8_karakter.setTextColor(activity.getResources().getColor(R.color.colorGreen));
             tv_8_karakter.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text_succes));
             karakter = true;
@@ -337,7 +337,7 @@ public class GantiPasswordView implements View.OnClickListener {
 
         // An empty new password and an empty confirmation are equal, so this check alone passes on
         // a blank form. konfirmKosong below covers that case.
-        if (k.equals(b)){
+        if (pswdKonfirmasi.equals(pswdBaru)){
             tv_konfirmasi.setTextColor(activity.getResources().getColor(R.color.colorGreen));
             tv_konfirmasi.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text_succes));
             konfirm = true;
@@ -347,7 +347,7 @@ public class GantiPasswordView implements View.OnClickListener {
             konfirm = false;
         }
 
-        if (TextUtils.isEmpty(k)){
+        if (TextUtils.isEmpty(pswdKonfirmasi)){
             tv_konfirmasi_kosong.setTextColor(activity.getResources().getColor(R.color.colorRed));
             tv_konfirmasi_kosong.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text));
             konfirmKosong = false;
@@ -358,8 +358,8 @@ public class GantiPasswordView implements View.OnClickListener {
         }
 
         // find() needs only one matching character anywhere in the string.
-        Matcher h1 = HURUF_KECIL.matcher(b);
-        if (h1.find()) {
+        Matcher kecilMatcher = HURUF_KECIL.matcher(pswdBaru);
+        if (kecilMatcher.find()) {
             tv_huruf_kecil.setTextColor(activity.getResources().getColor(R.color.colorGreen));
             tv_huruf_kecil.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text_succes));
             hurufKecil = true;
@@ -369,8 +369,8 @@ public class GantiPasswordView implements View.OnClickListener {
             hurufKecil = false;
         }
 
-        Matcher h2 = HURUF_BESAR.matcher(b);
-        if (h2.find()) {
+        Matcher besarMatcher = HURUF_BESAR.matcher(pswdBaru);
+        if (besarMatcher.find()) {
             tv_huruf_besar.setTextColor(activity.getResources().getColor(R.color.colorGreen));
             tv_huruf_besar.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text_succes));
             hurufBesar = true;
@@ -380,8 +380,8 @@ public class GantiPasswordView implements View.OnClickListener {
             hurufBesar = false;
         }
 
-        Matcher h3 = ANGKA.matcher(b);
-        if (h3.find()) {
+        Matcher angkaMatcher = ANGKA.matcher(pswdBaru);
+        if (angkaMatcher.find()) {
             tv_angka.setTextColor(activity.getResources().getColor(R.color.colorGreen));
             tv_angka.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text_succes));
             angka = true;
@@ -391,8 +391,8 @@ public class GantiPasswordView implements View.OnClickListener {
             angka = false;
         }
 
-        Matcher h4 = SIMBOL.matcher(b);
-        if (h4.find()) {
+        Matcher simbolMatcher = SIMBOL.matcher(pswdBaru);
+        if (simbolMatcher.find()) {
             tv_symbol.setTextColor(activity.getResources().getColor(R.color.colorGreen));
             tv_symbol.setBackground(activity.getResources().getDrawable(R.drawable.ganti_password_text_succes));
             simbol = true;
@@ -402,13 +402,13 @@ public class GantiPasswordView implements View.OnClickListener {
             simbol = false;
         }
 
-        // Button becomes true only when all ten rules hold at once, and only then can the change be
-        // sent.
+        // tombolAktif becomes true only when all ten rules hold at once, and only then can the
+        // change be sent.
         if (passLama && passBaru && spasi && karakter && konfirm && konfirmKosong && hurufKecil && hurufBesar && angka && simbol){
-            Button = true;
+            tombolAktif = true;
         }else{
-            Button = false;
+            tombolAktif = false;
         }
-        button_ganti_password.setEnabled(Button);
+        button_ganti_password.setEnabled(tombolAktif);
     }
 }

@@ -81,12 +81,12 @@ public class LoginView implements View.OnClickListener, TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The toggle is visible only while the password holds at least one character.
         if (txt_password.getText().length() > 0) {
             tv_toggle.setVisibility(View.VISIBLE);
@@ -128,16 +128,16 @@ public class LoginView implements View.OnClickListener, TextWatcher {
 
 
                     } else {
-                        AlertDialog builder = new AlertDialog.Builder(activity).create();
-                        builder.setTitle("Connection Error");
-                        builder.setMessage("Pastikan anda terhubung dengan koneksi internet, aktifkan Paket data atau Wifi");
-                        builder.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+                        alertDialog.setTitle("Connection Error");
+                        alertDialog.setMessage("Pastikan anda terhubung dengan koneksi internet, aktifkan Paket data atau Wifi");
+                        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.show();
+                        alertDialog.show();
                     }
 
 

@@ -40,16 +40,16 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MoreHolder> {
 
     @NonNull
     @Override
-    public MoreHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MoreHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View items = LayoutInflater.from(context).inflate(R.layout.menu_item, viewGroup, false);
         return new MoreHolder(items);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MoreHolder moreHolder, int i) {
+    public void onBindViewHolder(@NonNull MoreHolder moreHolder, int position) {
         // Label and icon come from the model at the same index the click handler uses for routing.
-        moreHolder.textView.setText(moreListModels.get(i).getTextLabel());
-        moreHolder.imageView.setImageResource(moreListModels.get(i).getGambar());
+        moreHolder.textView.setText(moreListModels.get(position).getTextLabel());
+        moreHolder.imageView.setImageResource(moreListModels.get(position).getGambar());
     }
 
     @Override

@@ -40,17 +40,17 @@ import java.util.List;
  * be reordered, hidden or filtered without changing where they lead.
  */
 public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.MoreMenuHolder> {
-    private List<MoreListModel> list_one;
+    private List<MoreListModel> moreListModels;
     private Context context;
 
-    public MoreMenuAdapter(List<MoreListModel> list_one, Context context) {
-        this.list_one = list_one;
+    public MoreMenuAdapter(List<MoreListModel> moreListModels, Context context) {
+        this.moreListModels = moreListModels;
         this.context = context;
     }
 
     @NonNull
     @Override
-    public MoreMenuHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
+    public MoreMenuHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.menu_item, viewGroup, false);
         MoreMenuHolder holder = new MoreMenuHolder(view);
         view.setTag(holder);
@@ -58,13 +58,13 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.MoreMe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MoreMenuHolder moreMenuHolder, int i) {
-        moreMenuHolder.init(list_one.get(i));
+    public void onBindViewHolder(@NonNull MoreMenuHolder moreMenuHolder, int position) {
+        moreMenuHolder.init(moreListModels.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return list_one.size();
+        return moreListModels.size();
     }
 
     public class MoreMenuHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -35,15 +35,15 @@ public class NotifikasiAdapter extends RecyclerView.Adapter<NotifikasiAdapter.Vi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_notifikasi, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // Kept in a field, so it holds the last row bound, not necessarily a visible one.
-        listNotif = listNotifikasi.get(i);
+        listNotif = listNotifikasi.get(position);
         try{
             // Expects "yyyy-MM-dd HH:mm:ss" with at least the seconds in the time part. Any time
             // text past the first 8 characters is dropped.
@@ -51,22 +51,22 @@ public class NotifikasiAdapter extends RecyclerView.Adapter<NotifikasiAdapter.Vi
             String tgl = arrTglWaktu[0];
             String waktu = arrTglWaktu[1];
             String[] arrTgl = tgl.split("-");
-            String getBulan = arrTgl[1];
+            String bulan = arrTgl[1];
             // "01" to "12" become Indonesian month names, so "03" gives "Maret". Any other value
             // is shown as it came.
-            switch (getBulan){
-                case "01" : getBulan = "Januari";break;
-                case "02" : getBulan = "Februari";break;
-                case "03" : getBulan = "Maret";break;
-                case "04" : getBulan = "April";break;
-                case "05" : getBulan = "Mei";break;
-                case "06" : getBulan = "Juni";break;
-                case "07" : getBulan = "Juli";break;
-                case "08" : getBulan = "Agustus";break;
-                case "09" : getBulan = "September";break;
-                case "10" : getBulan = "Oktober";break;
-                case "11" : getBulan = "November";break;
-                case "12" : getBulan = "Desember";break;
+            switch (bulan){
+                case "01" : bulan = "Januari";break;
+                case "02" : bulan = "Februari";break;
+                case "03" : bulan = "Maret";break;
+                case "04" : bulan = "April";break;
+                case "05" : bulan = "Mei";break;
+                case "06" : bulan = "Juni";break;
+                case "07" : bulan = "Juli";break;
+                case "08" : bulan = "Agustus";break;
+                case "09" : bulan = "September";break;
+                case "10" : bulan = "Oktober";break;
+                case "11" : bulan = "November";break;
+                case "12" : bulan = "Desember";break;
             }
             // All three texts are set here only after parsing succeeds. A missing space, a missing
             // dash part, a short time or a null date throws before this point, and the catch below
@@ -74,7 +74,7 @@ public class NotifikasiAdapter extends RecyclerView.Adapter<NotifikasiAdapter.Vi
             viewHolder.title_tv.setText(listNotif.getTitle());
             viewHolder.message_tv.setText(listNotif.getPesan());
             // The result reads "Tanggal : dd Maret yyyy pukul HH:mm:ss WIB", with the day first.
-            viewHolder.datetrx_tv.setText("Tanggal : "+arrTgl[2]+" "+getBulan+" "+arrTgl[0]+" pukul "+waktu.substring(0,8)+" WIB");
+            viewHolder.datetrx_tv.setText("Tanggal : "+arrTgl[2]+" "+bulan+" "+arrTgl[0]+" pukul "+waktu.substring(0,8)+" WIB");
         }catch (Exception e){
             e.printStackTrace();
             viewHolder.title_tv.setText(listNotif.getTitle());

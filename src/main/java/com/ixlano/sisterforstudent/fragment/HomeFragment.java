@@ -76,12 +76,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // counted as beta.
         boolean status = buildTypes.matches("beta");
         String version = "";
-        int versi_code = 0;
 
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             version = pInfo.versionName;
-            versi_code = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -132,9 +130,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 // The QR text holds fields separated by ';'. For "A;B", idRuang is A and ipRuang
                 // is B; a text without ';' is the room id alone.
-                String[] koordinat = String.valueOf(barcode.displayValue).split(";");
-                idRuang =  koordinat[0];
-                ipRuang = koordinat.length > 1 ? koordinat[1] : null;
+                String[] qrFields = String.valueOf(barcode.displayValue).split(";");
+                idRuang =  qrFields[0];
+                ipRuang = qrFields.length > 1 ? qrFields[1] : null;
             }
         }
     }
@@ -150,8 +148,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                URL obj = new URL(BuildConfig.IP_PUBLIC_URL);
-                URLConnection connection = obj.openConnection();
+                URL url = new URL(BuildConfig.IP_PUBLIC_URL);
+                URLConnection connection = url.openConnection();
                 try (BufferedReader inFromServer = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
                     // The service answers with the IP as a single line of text, so only the first
                     // line is read.
@@ -167,7 +165,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(Void result) {
             if (ipPublic == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 AlertDialog dialog = builder.create();
@@ -192,7 +190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 presensiHandler.token = sessionClass.getToken();
                 presensiHandler.getPresensi();
             }
-            super.onPostExecute(aVoid);
+            super.onPostExecute(result);
         }
     }
 }

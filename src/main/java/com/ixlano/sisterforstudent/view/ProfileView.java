@@ -71,20 +71,20 @@ public class ProfileView implements View.OnClickListener {
 
 
 
-        SessionClass sc = new SessionClass(activity);
+        SessionClass sessionClass = new SessionClass(activity);
         // The token is captured once here, and the logout dialog later passes on this copy rather
         // than reading the session again.
-        token = sc.getToken();
+        token = sessionClass.getToken();
 
         // The decode runs before the empty check below; when the stored photo is empty, the
         // placeholder branch is taken and this bitmap is not used.
-        byte[] decodeBase64Foto = Base64.decode(sc.getFoto(), Base64.DEFAULT);
+        byte[] decodeBase64Foto = Base64.decode(sessionClass.getFoto(), Base64.DEFAULT);
         Bitmap decodeFoto = BitmapFactory.decodeByteArray(decodeBase64Foto, 0, decodeBase64Foto.length);
 
         profile_pic.setBorderWidth(0);
 
         // An empty stored photo shows the bundled profile icon instead of the decoded image.
-        if (sc.getFoto().equals("")){
+        if (sessionClass.getFoto().equals("")){
             Glide.with(activity).load(R.drawable.ic_profile)
                     .into(profile_pic);
         }else {
@@ -131,16 +131,16 @@ public class ProfileView implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, RekamWajahActivity.class));
                 break;
             case R.id.label_ketentuan_layanan:
-                Intent snt = new Intent(activity, WebViewActivity.class);
+                Intent intentKetentuan = new Intent(activity, WebViewActivity.class);
                 // Both web labels open the same activity and differ only in the "sts" extra: "0"
                 // here, "1" for the privacy label.
-                snt.putExtra("sts", "0");
-                activity.startActivity(snt);
+                intentKetentuan.putExtra("sts", "0");
+                activity.startActivity(intentKetentuan);
                 break;
             case R.id.label_kebijakan_privasi:
-                Intent sbp = new Intent(activity, WebViewActivity.class);
-                sbp.putExtra("sts","1");
-                activity.startActivity(sbp);
+                Intent intentKebijakan = new Intent(activity, WebViewActivity.class);
+                intentKebijakan.putExtra("sts","1");
+                activity.startActivity(intentKebijakan);
                 break;
         }
 

@@ -21,7 +21,6 @@ public class VersionApp {
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String version = pInfo.versionName;
-            int verCode = pInfo.versionCode;
             ver += String.format(version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

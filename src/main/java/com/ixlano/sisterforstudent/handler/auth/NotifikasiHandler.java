@@ -79,10 +79,10 @@ public class NotifikasiHandler {
                         // the whole list is dropped and only a toast appears.
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject jsonDosen = jsonArray.getJSONObject(i);
-                            String title = jsonDosen.getString("title");
-                            String pesan = jsonDosen.getString("pesan");
-                            String tgl = jsonDosen.getString("tgltransaksi");
+                            JSONObject jsonNotifikasi = jsonArray.getJSONObject(i);
+                            String title = jsonNotifikasi.getString("title");
+                            String pesan = jsonNotifikasi.getString("pesan");
+                            String tgl = jsonNotifikasi.getString("tgltransaksi");
                             ListNotifikasi model = new ListNotifikasi();
 
                             model.setTitle(title);

@@ -91,8 +91,7 @@ public class Login_qr_method {
                         // A successful response with no body throws here; the catch below then
                         // only dismisses the progress dialog and shows no message.
                         if (responseModel.getSuccess()) {
-                            String responsebody = responseModel.getStreams();
-                            String decrypt = encrDencrHandler.getDecrypt(responsebody);
+                            String decrypt = encrDencrHandler.getDecrypt(responseModel.getStreams());
                             JSONObject jsonObject = new JSONObject(decrypt);
                             Gson gson = new Gson();
                             Type type = new TypeToken<List<String>>() {
@@ -154,8 +153,7 @@ public class Login_qr_method {
 
                                         sessionClass.role = role_string.toString();
                                     }
-                                    String token = jsonObject.getString("token");
-                                    sessionClass.token = token;
+                                    sessionClass.token = jsonObject.getString("token");
 
                                     // finish() only marks the login screen to close, so the save
                                     // and the start of HomeMain still run. Closing it keeps it off

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -62,9 +63,8 @@ public class LoginView implements View.OnClickListener, TextWatcher {
         tv_toggle.setOnClickListener(this);
 
         txt_password.addTextChangedListener(this);
-        // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so input starts
-        // masked.
-        txt_password.setInputType(129);
+        // Input starts masked.
+        txt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
         tv_lupa_password.setOnClickListener(this);
@@ -81,12 +81,12 @@ public class LoginView implements View.OnClickListener, TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The toggle is visible only while the password holds at least one character.
         if (txt_password.getText().length() > 0) {
             tv_toggle.setVisibility(View.VISIBLE);
@@ -128,16 +128,16 @@ public class LoginView implements View.OnClickListener, TextWatcher {
 
 
                     } else {
-                        AlertDialog builder = new AlertDialog.Builder(activity).create();
-                        builder.setTitle("Connection Error");
-                        builder.setMessage("Pastikan anda terhubung dengan koneksi internet, aktifkan Paket data atau Wifi");
-                        builder.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+                        alertDialog.setTitle("Connection Error");
+                        alertDialog.setMessage("Pastikan anda terhubung dengan koneksi internet, aktifkan Paket data atau Wifi");
+                        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.show();
+                        alertDialog.show();
                     }
 
 
@@ -148,12 +148,12 @@ public class LoginView implements View.OnClickListener, TextWatcher {
                     tv_toggle.setText("HIDE");
                     // Without the text class bit the field no longer counts as a password, so
                     // characters show.
-                    txt_password.setInputType(128);
+                    txt_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Changing the input type can move the cursor, so it is put back at the end.
                     txt_password.setSelection(txt_password.length());
                 } else {
                     tv_toggle.setText("SHOW");
-                    txt_password.setInputType(129);
+                    txt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     txt_password.setSelection(txt_password.length());
                 }
                 break;

@@ -67,12 +67,12 @@ public class UploadFotoFace {
      * null.
      */
     public void fotoLast(){
-        imageView = (ImageView) activity.findViewById(R.id.imageView9);
-        buttonHapus = (Button) activity.findViewById(R.id.btn_hapus);
-        buttonCapture = (Button) activity.findViewById(R.id.btn_capture_wajah);
-        buttonSimpan = (Button) activity.findViewById(R.id.btn_simpan);
-        textViewLabelAtas = (TextView) activity.findViewById(R.id.textViewLabelAtas);
-        textViewLabelBawah = (TextView) activity.findViewById(R.id.textViewLabelBawah);
+        imageView = activity.findViewById(R.id.imageView9);
+        buttonHapus = activity.findViewById(R.id.btn_hapus);
+        buttonCapture = activity.findViewById(R.id.btn_capture_wajah);
+        buttonSimpan = activity.findViewById(R.id.btn_simpan);
+        textViewLabelAtas = activity.findViewById(R.id.textViewLabelAtas);
+        textViewLabelBawah = activity.findViewById(R.id.textViewLabelBawah);
     }
 
     /**
@@ -219,10 +219,10 @@ public class UploadFotoFace {
                                 }
                             });
 
-                            // Flag 0 is Base64.DEFAULT. Malformed Base64 throws
-                            // IllegalArgumentException into the catch below. Bytes that are not an
-                            // image give a null bitmap, which clears the view.
-                            byte[] bytes = Base64.decode(lastFoto, 0);
+                            // Malformed Base64 throws IllegalArgumentException into the catch
+                            // below. Bytes that are not an image give a null bitmap, which clears
+                            // the view.
+                            byte[] bytes = Base64.decode(lastFoto, Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             imageView.setImageBitmap(bitmap);
                         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,17 +74,16 @@ public class KatSurveyAdapter extends RecyclerView.Adapter<KatSurveyAdapter.View
             String status_selesai = kategoriModel.getStsselesai();
 
             SpannableStringBuilder spKategori = new SpannableStringBuilder(kat);
-            // Offset 9 is the length of "Kategori ", so only the value is coloured. Flag 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            spKategori.setSpan(new ForegroundColorSpan(Color.rgb(0,135,255)), 9, spKategori.length(), 33);
+            // Offset 9 is the length of "Kategori ", so only the value is coloured.
+            spKategori.setSpan(new ForegroundColorSpan(Color.rgb(0,135,255)), 9, spKategori.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableStringBuilder spPertanyaan = new SpannableStringBuilder(pertanyaan);
             // Offset 11 skips "Pertanyaan ", e.g. "Pertanyaan 12" colours only "12".
-            spPertanyaan.setSpan(new ForegroundColorSpan(Color.rgb(0,135,255)), 11, spPertanyaan.length(), 33);
+            spPertanyaan.setSpan(new ForegroundColorSpan(Color.rgb(0,135,255)), 11, spPertanyaan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableStringBuilder spDiisi = new SpannableStringBuilder(diisi);
             // Offset 12 skips "Sudah Diisi "; the count is shown in green.
-            spDiisi.setSpan(new ForegroundColorSpan(Color.rgb(25,198,80)), 12, spDiisi.length(), 33);
+            spDiisi.setSpan(new ForegroundColorSpan(Color.rgb(25,198,80)), 12, spDiisi.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Only the exact string "0" counts as unfinished; any other value, including empty,
             // shows "Selesai". getStsselesai() must be non-null here.
@@ -91,12 +91,12 @@ public class KatSurveyAdapter extends RecyclerView.Adapter<KatSurveyAdapter.View
                 SpannableStringBuilder status = new SpannableStringBuilder("Status Pengisian \nBelum Selesai");
                 // Offset 17 is the length of "Status Pengisian ", so the colour covers the newline
                 // and the status words.
-                status.setSpan(new ForegroundColorSpan(Color.rgb(251,37,63)), 17, status.length(), 33);
+                status.setSpan(new ForegroundColorSpan(Color.rgb(251,37,63)), 17, status.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tv_pengisian.setText(status);
             }else {
                 SpannableStringBuilder status = new SpannableStringBuilder("Status Pengisian \nSelesai");
-                status.setSpan(new ForegroundColorSpan(Color.rgb(25,198,80)), 17, status.length(), 33);
+                status.setSpan(new ForegroundColorSpan(Color.rgb(25,198,80)), 17, status.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tv_pengisian.setText(status);
             }

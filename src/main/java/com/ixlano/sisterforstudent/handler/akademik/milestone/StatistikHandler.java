@@ -2,6 +2,7 @@ package com.ixlano.sisterforstudent.handler.akademik.milestone;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.widget.Toast;
@@ -55,8 +56,8 @@ public class StatistikHandler {
 
     public StatistikHandler(Activity activity) {
         this.activity = activity;
-        // Mode 0 is MODE_PRIVATE. This prefs file must already hold "nim" and "token".
-        this.sharedPreferences = activity.getSharedPreferences("my_shared_preferences", 0);
+        // This prefs file must already hold "nim" and "token".
+        this.sharedPreferences = activity.getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(activity);
         encrDencrHandler = new EncrDencrHandler();
         gson = new Gson();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -122,15 +123,12 @@ public class DetailDataEventOrmawa {
 
                                                     LinearLayout lay = new LinearLayout(activity);
                                                     final EditText input_no_hp = new EditText(activity);
-                                                    // 3 is InputType.TYPE_CLASS_PHONE, which brings up
-                                                    // the phone keypad.
-                                                    input_no_hp.setInputType(3);
+                                                    input_no_hp.setInputType(InputType.TYPE_CLASS_PHONE);
                                                     // setHeight and setPadding take raw pixels, not dp.
                                                     input_no_hp.setHeight(40);
                                                     input_no_hp.setBackground(activity.getResources().getDrawable(R.drawable.strokebutton_blue));
                                                     input_no_hp.setSingleLine();
-                                                    // 1 is LinearLayout.VERTICAL.
-                                                    lay.setOrientation(1);
+                                                    lay.setOrientation(LinearLayout.VERTICAL);
 
                                                     lay.addView(input_no_hp);
                                                     lay.setPadding(50, 40, 50, 10);

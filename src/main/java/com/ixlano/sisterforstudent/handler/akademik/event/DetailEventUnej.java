@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,8 +136,7 @@ public class DetailEventUnej {
 
 
                                                         input_no_hp.setHint("Nomor Hp Anda");
-                                                        // 3 is InputType.TYPE_CLASS_PHONE.
-                                                        input_no_hp.setInputType(3);
+                                                        input_no_hp.setInputType(InputType.TYPE_CLASS_PHONE);
 
                                                         // MATCH_PARENT width makes the field span the
                                                         // dialog. Margins and padding are raw pixels.
@@ -157,8 +157,7 @@ public class DetailEventUnej {
                                                         params.setMargins(2, 2, 2, 2);
                                                         input_ddlProvider.setPadding(8, 8, 8, 8);
                                                         input_ddlProvider.setLayoutParams(params);
-                                                        // 1 is LinearLayout.VERTICAL.
-                                                        lay.setOrientation(1);
+                                                        lay.setOrientation(LinearLayout.VERTICAL);
 
                                                         lay.addView(input_no_hp);
                                                         lay.addView(input_ddlProvider);

@@ -86,9 +86,9 @@ public class DetailDataEventOrmawa {
                                 // uppercase because stsDaftar is uppercased when it is read.
                                 button_daftar.setAllCaps(false);
                                 List<String> list = new ArrayList<>();
-                                for (int o = 0; o < jsonArray.length(); o++) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject json = jsonArray.getJSONObject(o);
+                                    JSONObject json = jsonArray.getJSONObject(i);
 
                                     // The loop does not stop at a match, so if ids repeat, the
                                     // last matching entry sets the fields and the button. A
@@ -192,8 +192,8 @@ public class DetailDataEventOrmawa {
                                 ResponseBody responseBody = response.errorBody();
                                 // The error body must be JSON with a "message" key. If it is not,
                                 // the exception is caught below and shown as a system error.
-                                JSONObject jsonObject2 = new JSONObject(responseBody.string());
-                                String pesan = jsonObject2.getString("message");
+                                JSONObject errorJson = new JSONObject(responseBody.string());
+                                String pesan = errorJson.getString("message");
                                 builder = AlertDialogManager.showAlertDialog(activity, pesan);
                                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                                     @Override

@@ -84,9 +84,9 @@ public class DetailEventUnej {
                                 tv_peserta_event = detailEventView.getTv_peserta_event();
                                 button_daftar = detailEventView.getButton_daftar();
                                 List<String> list = new ArrayList<>();
-                                for (int o = 0; o < jsonArray.length(); o++) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject json = jsonArray.getJSONObject(o);
+                                    JSONObject json = jsonArray.getJSONObject(i);
 
                                     // There is no break, so with repeated ids the last match wins.
                                     // A missing key throws and ends the loop in the catch below.
@@ -217,8 +217,8 @@ public class DetailEventUnej {
                                 ResponseBody responseBody = response.errorBody();
                                 // The error body must be JSON with a "message" key. Otherwise the
                                 // exception is caught below and no dialog is shown.
-                                JSONObject jsonObject2 = new JSONObject(responseBody.string());
-                                String pesan = jsonObject2.getString("message");
+                                JSONObject errorJson = new JSONObject(responseBody.string());
+                                String pesan = errorJson.getString("message");
                                 builder = AlertDialogManager.showAlertDialog(activity, pesan);
                                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                                     @Override

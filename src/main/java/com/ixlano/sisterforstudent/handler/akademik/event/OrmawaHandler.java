@@ -114,12 +114,11 @@ public class OrmawaHandler {
             public void onFailure(Call<ResponseModel> call, Throwable t) {
                 // Each failure replaces the stored builder with a new dialog.
                 builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                Throwable finalT = t;
                 // The button logs the original failure, closes the dialog and reloads the screen.
                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        finalT.printStackTrace();
+                        t.printStackTrace();
                         dialogInterface.dismiss();
                         reload();
                     }

@@ -109,12 +109,11 @@ public class UnejHandler {
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
                 builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
-                Throwable finalT = t;
                 // The button logs the original failure, closes the dialog and reloads the screen.
                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        finalT.printStackTrace();
+                        t.printStackTrace();
                         dialogInterface.dismiss();
                         reload();
                     }

@@ -94,16 +94,13 @@ public class KalenderAkademikDialog extends BottomSheetDialogFragment {
                 smstr = String.valueOf(semesterAdapter.pilihan().kd_semester);
             }
 
-            String finalTh_akademik = th_akademik;
-            String finalSmstr = smstr;
-
             // The listener is read at click time, so one set after the dialog was built is still
             // used.
             itemClickListener = getItemClickListener();
 
             if (itemClickListener != null) {
 
-                itemClickListener.onItemClick(finalTh_akademik, finalSmstr);
+                itemClickListener.onItemClick(th_akademik, smstr);
             }
 
             // Closes after the callback, whether or not a listener was set.

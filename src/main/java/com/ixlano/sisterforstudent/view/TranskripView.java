@@ -38,38 +38,38 @@ public class TranskripView {
 
     public RecyclerView getRecyclerView(){
         // A new lookup on every call overwrites the stored field.
-        return recyclerView = (RecyclerView) activity.findViewById(R.id.recycle_hasilstudi);
+        return recyclerView = activity.findViewById(R.id.recycle_hasilstudi);
     }
 
     public RecyclerView getRecyclerViewKeterangan(){
-        return recyclerView = (RecyclerView) activity.findViewById(R.id.rc_keterangan);
+        return recyclerView = activity.findViewById(R.id.rc_keterangan);
     }
 
     public TextView getTvIpk(){
-        return tvIpk = (TextView) activity.findViewById(R.id.tv_ipk);
+        return tvIpk = activity.findViewById(R.id.tv_ipk);
     }
 
     public TextView getTvSks(){
-        return tvSks = (TextView) activity.findViewById(R.id.tv_sks_transkrip);
+        return tvSks = activity.findViewById(R.id.tv_sks_transkrip);
     }
 
     public TextView getTvSksTotal(){
-        return tvSksTotal = (TextView) activity.findViewById(R.id.tv_skstotal);
+        return tvSksTotal = activity.findViewById(R.id.tv_skstotal);
     }
 
     public ImageView getIm_close(){
-        return im_close = (ImageView) activity.findViewById(R.id.im_close);
+        return im_close = activity.findViewById(R.id.im_close);
     }
 
     public EditText getEt_searchMatkul(){
-        return et_searchMatkul = (EditText) activity.findViewById(R.id.search_makul);
+        return et_searchMatkul = activity.findViewById(R.id.search_makul);
     }
 
     /**
      * The no-data image is hidden on every lookup, and making it visible is left to the caller.
      */
     public ImageView getNo_data(){
-        no_data = (ImageView) activity.findViewById(R.id.no_data);
+        no_data = activity.findViewById(R.id.no_data);
         no_data.setVisibility(View.GONE);
         return no_data;
     }

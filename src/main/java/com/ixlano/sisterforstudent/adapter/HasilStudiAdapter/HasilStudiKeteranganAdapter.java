@@ -28,15 +28,15 @@ public class HasilStudiKeteranganAdapter extends RecyclerView.Adapter<HasilStudi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_transkrip_keterangan, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        viewHolder.tv_kode_bkp.setText(listKeterangan.get(i).getKodehuruf());
-        viewHolder.tv_master_bkp.setText(listKeterangan.get(i).getMasterbkp());
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        viewHolder.tv_kode_bkp.setText(listKeterangan.get(position).getKodehuruf());
+        viewHolder.tv_master_bkp.setText(listKeterangan.get(position).getMasterbkp());
     }
 
     @Override

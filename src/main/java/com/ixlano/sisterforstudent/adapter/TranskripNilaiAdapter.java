@@ -42,8 +42,7 @@ public class TranskripNilaiAdapter extends RecyclerView.Adapter<TranskripNilaiAd
         View view;
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.item_transkrip, parent, false);
-        ViewHolder viewholder = new ViewHolder(view);
-        return viewholder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -83,8 +82,8 @@ public class TranskripNilaiAdapter extends RecyclerView.Adapter<TranskripNilaiAd
      * Replaces the data source with the given list and redraws every row. The adapter keeps this
      * reference, so later changes to that list appear after the next notify.
      */
-    public void filterList(List<TranskripModel> filterBank) {
-        listTranskrip = filterBank;
+    public void filterList(List<TranskripModel> filteredList) {
+        listTranskrip = filteredList;
         notifyDataSetChanged();
     }
 

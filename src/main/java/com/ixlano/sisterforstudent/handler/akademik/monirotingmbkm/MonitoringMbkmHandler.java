@@ -84,8 +84,8 @@ public class MonitoringMbkmHandler {
         streams = json.replace("\\n", "");
         Log.e("TAG", "getMonitorMbkm thnakademik : "+ jsonObject);
 
-        ServiceNode kpmk = Server.akademik().create(ServiceNode.class);
-        Call<ResponseModel> call = kpmk.getMonitorMbkm(sessionClass.getToken(), streams);
+        ServiceNode serviceNode = Server.akademik().create(ServiceNode.class);
+        Call<ResponseModel> call = serviceNode.getMonitorMbkm(sessionClass.getToken(), streams);
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, final Response<ResponseModel> response) {
@@ -140,10 +140,10 @@ public class MonitoringMbkmHandler {
                             model.setProgram(program); model.setNimDiperoleh(nimDiperoleh); model.setTanggalPengajuan(tanggalPengajuan);
                             model.setProgramStudiTujuan(programStudiTujuan); model.setPerguruanTinggiTujuan(perguruanTinggiTujuan);
 
-                            JSONArray m = r.getJSONArray("proses");
+                            JSONArray proses = r.getJSONArray("proses");
                             ArrayList<MonitorMbkmKodeModel> kodeModelArrayList = new ArrayList<>();
-                            for (int j = 0; j < m.length(); j++) {
-                                JSONObject obj = m.getJSONObject(j);
+                            for (int j = 0; j < proses.length(); j++) {
+                                JSONObject obj = proses.getJSONObject(j);
 
                                 String kode = obj.getString("kode");
                                 String status = obj.getString("status");

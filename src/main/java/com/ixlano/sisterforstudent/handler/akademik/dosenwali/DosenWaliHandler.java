@@ -75,7 +75,7 @@ public class DosenWaliHandler {
                         // missing key, or a missing field in any entry, throws and ends in the
                         // catch, and no list is bound.
                         JSONArray jsonArray = new JSONObject(decrypt).getJSONArray("anakwali");
-                        List<ListDosenWali> client = new ArrayList<>();
+                        List<ListDosenWali> listDosenWali = new ArrayList<>();
 
                         // An empty array still reaches the adapter below, so the RecyclerView gets
                         // an adapter over an empty list.
@@ -96,11 +96,11 @@ public class DosenWaliHandler {
                                 daftarDosenWali.setSmtakademik(smtakademik);
                                 daftarDosenWali.setThnakademik(thnakademik);
                                 daftarDosenWali.setStsinput(stsinput );
-                                client.add(daftarDosenWali);
+                                listDosenWali.add(daftarDosenWali);
                             }
                         }
 
-                        DosenWaliAdapter adapter = new DosenWaliAdapter(client, activity);
+                        DosenWaliAdapter adapter = new DosenWaliAdapter(listDosenWali, activity);
                         DosenWaliView dosenWaliView = new DosenWaliView(activity);
                         dosenWaliView.getRecyclerViewDosenWali();
                         RecyclerView recyclerView = dosenWaliView.getRecyclerViewDosenWali();
@@ -134,13 +134,13 @@ public class DosenWaliHandler {
      * parsing throws, it returns a fresh model with code 400, success false and the exception
      * message.
      */
-    public DosenWaliModel responseParse(Response<DosenWaliModel> loaders) {
+    public DosenWaliModel responseParse(Response<DosenWaliModel> response) {
         DosenWaliModel rp = new DosenWaliModel();
-        if (loaders.isSuccessful()) {
-            rp = loaders.body();
+        if (response.isSuccessful()) {
+            rp = response.body();
         } else {
             try {
-                rp = new Gson().fromJson(loaders.errorBody().string(),DosenWaliModel.class);
+                rp = new Gson().fromJson(response.errorBody().string(),DosenWaliModel.class);
             }catch (Exception e){
                 rp.setCode(400);
                 rp.setSuccess(false);

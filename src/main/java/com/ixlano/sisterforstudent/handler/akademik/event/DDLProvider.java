@@ -75,11 +75,11 @@ public class DDLProvider {
                             provider_list.add(provider);
                         }
 
-                        ArrayAdapter<String> adapter_daftarsemester = new ArrayAdapter<>(activity,
+                        ArrayAdapter<String> adapter_provider = new ArrayAdapter<>(activity,
                                 android.R.layout.select_dialog_item, provider_list);
                         // With a threshold of 1, suggestions appear after one typed character.
                         at_provider.setThreshold(1);
-                        at_provider.setAdapter(adapter_daftarsemester);
+                        at_provider.setAdapter(adapter_provider);
                         at_provider.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

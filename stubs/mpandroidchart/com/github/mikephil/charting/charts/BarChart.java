@@ -19,8 +19,8 @@ public class BarChart extends ChartView<BarData> {
     }
 
     @Override
-    void drawDataSet(Canvas canvas, int dataSet) {
-        BarDataSet set = data.getDataSetByIndex(dataSet);
+    void drawDataSet(Canvas canvas, int dataSetIndex) {
+        BarDataSet set = data.getDataSetByIndex(dataSetIndex);
         legend(canvas, set.getLabel(), BAR_COLOR);
         float barWidth = slotWidth() * 0.7f;
         paint.setStyle(Paint.Style.FILL);
@@ -33,7 +33,7 @@ public class BarChart extends ChartView<BarData> {
             paint.setColor(BAR_COLOR);
             canvas.drawRect(left, Math.min(top, y(0f)), left + barWidth, Math.max(top, y(0f)), paint);
             paint.setColor(Color.BLACK);
-            canvas.drawText(format(data.getValueFormatter(), e, dataSet), left + barWidth / 2f, top - dp(4f), paint);
+            canvas.drawText(format(data.getValueFormatter(), e, dataSetIndex), left + barWidth / 2f, top - dp(4f), paint);
         }
     }
 }

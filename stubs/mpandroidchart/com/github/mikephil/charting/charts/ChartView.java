@@ -82,7 +82,7 @@ abstract class ChartView<D extends ChartData<?>> extends View {
         animationMillisY = durationMillisY;
     }
 
-    abstract void drawDataSet(Canvas canvas, int dataSet);
+    abstract void drawDataSet(Canvas canvas, int dataSetIndex);
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -110,12 +110,12 @@ abstract class ChartView<D extends ChartData<?>> extends View {
         yMin = (float) Math.floor(min / step) * step;
         yMax = Math.max(yMin + step, (float) Math.ceil(max / step) * step);
 
-        float text = paint.getFontSpacing();
+        float lineHeight = paint.getFontSpacing();
         float labelWidth = Math.max(paint.measureText(plain.format(yMin)), paint.measureText(plain.format(yMax))) + dp(4f);
         left = dp(8f) + (axisLeft.isEnabled() ? labelWidth : 0f);
         right = getWidth() - dp(8f) - (axisRight.isEnabled() ? labelWidth : 0f);
-        top = dp(8f) + 2 * text;
-        bottom = getHeight() - dp(8f) - 2 * text;
+        top = dp(8f) + 2 * lineHeight;
+        bottom = getHeight() - dp(8f) - 2 * lineHeight;
 
         paint.setStrokeWidth(dp(1f));
         for (float v = yMin; v <= yMax + step / 2f; v += step) {
@@ -123,15 +123,15 @@ abstract class ChartView<D extends ChartData<?>> extends View {
             canvas.drawLine(left, y(v), right, y(v), paint);
             paint.setColor(Color.DKGRAY);
             paint.setTextAlign(Paint.Align.RIGHT);
-            if (axisLeft.isEnabled()) canvas.drawText(plain.format(v), left - dp(4f), y(v) + text / 3f, paint);
+            if (axisLeft.isEnabled()) canvas.drawText(plain.format(v), left - dp(4f), y(v) + lineHeight / 3f, paint);
             paint.setTextAlign(Paint.Align.LEFT);
-            if (axisRight.isEnabled()) canvas.drawText(plain.format(v), right + dp(4f), y(v) + text / 3f, paint);
+            if (axisRight.isEnabled()) canvas.drawText(plain.format(v), right + dp(4f), y(v) + lineHeight / 3f, paint);
         }
         boolean xAtBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         canvas.drawLine(left, xAtBottom ? bottom : top, right, xAtBottom ? bottom : top, paint);
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < xVals.size(); i++) {
-            canvas.drawText(String.valueOf(xVals.get(i)), x(i), xAtBottom ? bottom + text : top - text, paint);
+            canvas.drawText(String.valueOf(xVals.get(i)), x(i), xAtBottom ? bottom + lineHeight : top - lineHeight, paint);
         }
         if (description != null) {
             paint.setTextAlign(Paint.Align.RIGHT);
@@ -175,8 +175,8 @@ abstract class ChartView<D extends ChartData<?>> extends View {
     }
 
     /** The value's label, through the data's formatter when it has one. */
-    String format(ValueFormatter formatter, Entry entry, int dataSet) {
+    String format(ValueFormatter formatter, Entry entry, int dataSetIndex) {
         return formatter == null ? plain.format(entry.getVal())
-                : formatter.getFormattedValue(entry.getVal(), entry, dataSet, viewPortHandler);
+                : formatter.getFormattedValue(entry.getVal(), entry, dataSetIndex, viewPortHandler);
     }
 }

@@ -18,8 +18,8 @@ public class LineChart extends ChartView<LineData> {
     }
 
     @Override
-    void drawDataSet(Canvas canvas, int dataSet) {
-        ILineDataSet set = data.getDataSetByIndex(dataSet);
+    void drawDataSet(Canvas canvas, int dataSetIndex) {
+        ILineDataSet set = data.getDataSetByIndex(dataSetIndex);
         legend(canvas, set.getLabel(), set.getColor());
         int count = set.getEntryCount();
         if (count == 0) return;
@@ -60,7 +60,7 @@ public class LineChart extends ChartView<LineData> {
                 canvas.drawCircle(x, y, radius / 2f, paint);
             }
             paint.setColor(set.getValueTextColor());
-            canvas.drawText(format(data.getValueFormatter(), e, dataSet), x, y - radius - dp(4f), paint);
+            canvas.drawText(format(data.getValueFormatter(), e, dataSetIndex), x, y - radius - dp(4f), paint);
         }
     }
 }

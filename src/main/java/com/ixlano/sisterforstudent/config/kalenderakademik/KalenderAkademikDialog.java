@@ -207,10 +207,10 @@ public class KalenderAkademikDialog extends BottomSheetDialogFragment {
 
             thAkademik = year + year1;
 
-            ThAkademikModel td = new ThAkademikModel();
-            td.thakademik = thAkademik;
+            ThAkademikModel thAkademikModel = new ThAkademikModel();
+            thAkademikModel.thakademik = thAkademik;
 
-            list.add(td);
+            list.add(thAkademikModel);
             // A new adapter is made on every pass. The one kept is from the last pass, and it
             // holds the same list object that the loop fills.
             akademikAdapter = new TahunAkademikAdapter(getContext(), list);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -85,9 +86,9 @@ public class DetailDataEventOrmawa {
                                 // uppercase because stsDaftar is uppercased when it is read.
                                 button_daftar.setAllCaps(false);
                                 List<String> list = new ArrayList<>();
-                                for (int o = 0; o < jsonArray.length(); o++) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject json = jsonArray.getJSONObject(o);
+                                    JSONObject json = jsonArray.getJSONObject(i);
 
                                     // The loop does not stop at a match, so if ids repeat, the
                                     // last matching entry sets the fields and the button. A
@@ -122,15 +123,12 @@ public class DetailDataEventOrmawa {
 
                                                     LinearLayout lay = new LinearLayout(activity);
                                                     final EditText input_no_hp = new EditText(activity);
-                                                    // 3 is InputType.TYPE_CLASS_PHONE, which brings up
-                                                    // the phone keypad.
-                                                    input_no_hp.setInputType(3);
+                                                    input_no_hp.setInputType(InputType.TYPE_CLASS_PHONE);
                                                     // setHeight and setPadding take raw pixels, not dp.
                                                     input_no_hp.setHeight(40);
                                                     input_no_hp.setBackground(activity.getResources().getDrawable(R.drawable.strokebutton_blue));
                                                     input_no_hp.setSingleLine();
-                                                    // 1 is LinearLayout.VERTICAL.
-                                                    lay.setOrientation(1);
+                                                    lay.setOrientation(LinearLayout.VERTICAL);
 
                                                     lay.addView(input_no_hp);
                                                     lay.setPadding(50, 40, 50, 10);
@@ -194,8 +192,8 @@ public class DetailDataEventOrmawa {
                                 ResponseBody responseBody = response.errorBody();
                                 // The error body must be JSON with a "message" key. If it is not,
                                 // the exception is caught below and shown as a system error.
-                                JSONObject jsonObject2 = new JSONObject(responseBody.string());
-                                String pesan = jsonObject2.getString("message");
+                                JSONObject errorJson = new JSONObject(responseBody.string());
+                                String pesan = errorJson.getString("message");
                                 builder = AlertDialogManager.showAlertDialog(activity, pesan);
                                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                                     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,9 +84,9 @@ public class DetailEventUnej {
                                 tv_peserta_event = detailEventView.getTv_peserta_event();
                                 button_daftar = detailEventView.getButton_daftar();
                                 List<String> list = new ArrayList<>();
-                                for (int o = 0; o < jsonArray.length(); o++) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject json = jsonArray.getJSONObject(o);
+                                    JSONObject json = jsonArray.getJSONObject(i);
 
                                     // There is no break, so with repeated ids the last match wins.
                                     // A missing key throws and ends the loop in the catch below.
@@ -135,8 +136,7 @@ public class DetailEventUnej {
 
 
                                                         input_no_hp.setHint("Nomor Hp Anda");
-                                                        // 3 is InputType.TYPE_CLASS_PHONE.
-                                                        input_no_hp.setInputType(3);
+                                                        input_no_hp.setInputType(InputType.TYPE_CLASS_PHONE);
 
                                                         // MATCH_PARENT width makes the field span the
                                                         // dialog. Margins and padding are raw pixels.
@@ -157,8 +157,7 @@ public class DetailEventUnej {
                                                         params.setMargins(2, 2, 2, 2);
                                                         input_ddlProvider.setPadding(8, 8, 8, 8);
                                                         input_ddlProvider.setLayoutParams(params);
-                                                        // 1 is LinearLayout.VERTICAL.
-                                                        lay.setOrientation(1);
+                                                        lay.setOrientation(LinearLayout.VERTICAL);
 
                                                         lay.addView(input_no_hp);
                                                         lay.addView(input_ddlProvider);
@@ -218,8 +217,8 @@ public class DetailEventUnej {
                                 ResponseBody responseBody = response.errorBody();
                                 // The error body must be JSON with a "message" key. Otherwise the
                                 // exception is caught below and no dialog is shown.
-                                JSONObject jsonObject2 = new JSONObject(responseBody.string());
-                                String pesan = jsonObject2.getString("message");
+                                JSONObject errorJson = new JSONObject(responseBody.string());
+                                String pesan = errorJson.getString("message");
                                 builder = AlertDialogManager.showAlertDialog(activity, pesan);
                                 builder.setNegativeButton("Coba Lagi", new DialogInterface.OnClickListener() {
                                     @Override

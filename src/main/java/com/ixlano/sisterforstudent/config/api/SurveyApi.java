@@ -16,19 +16,19 @@ public interface SurveyApi {
     @Headers({"Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = kategori survey"})
     @POST("/akademik/listkategorisurveiinternal")
-    Call<ResponseModel> kategorySurvey(@Header("Authorization") String payload);
+    Call<ResponseModel> kategorySurvey(@Header("Authorization") String auth);
 
     @FormUrlEncoded
     @Headers({"Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = post jawaban"})
     @POST("/akademik/inupsurvei")
-    Call<ResponseModel> post_jawaban(@Header("Authorization") String payload, @Field("streams") String token);
+    Call<ResponseModel> post_jawaban(@Header("Authorization") String auth, @Field("streams") String stream);
 
     @FormUrlEncoded
     @Headers({"Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = post selesai survey"})
     @POST("/akademik/inupselesai")
-    Call<ResponseModel> selesai_survey(@Header("Authorization") String payload, @Field("streams") String token);
+    Call<ResponseModel> selesai_survey(@Header("Authorization") String auth, @Field("streams") String stream);
 
     /**
      * Unlike kategorySurvey, this call needs a streams form field next to the header.
@@ -37,5 +37,5 @@ public interface SurveyApi {
     @Headers({"Accept: application/vnd.yourapi.v1.full+json",
             "User-Agent: Android = list survey"})
     @POST("/akademik/listsurveiinternal")
-    Call<ResponseModel> listSurvey(@Header("Authorization") String payload,  @Field("streams") String token);
+    Call<ResponseModel> listSurvey(@Header("Authorization") String auth,  @Field("streams") String stream);
 }

@@ -18,7 +18,7 @@ public interface TagihanApi {
     @Headers({"Accept: application/json",
             "User-Agent: Android Tagihan"})
     @POST("akademik/pembayaran")
-    Call<ResponseModel> getTagihan(@Header("Authorization") String payload, @Field("streams") String token);
+    Call<ResponseModel> getTagihan(@Header("Authorization") String auth, @Field("streams") String stream);
     /**
      * The PDF body is streamed unbuffered, so the caller must read it and then close it. No
      * User-Agent is set here, so OkHttp's default is sent.
@@ -26,12 +26,12 @@ public interface TagihanApi {
     @Headers("Accept: application/pdf")
     @POST("akademik/cetaktagihan")
     @Streaming
-    Call<ResponseBody> cetakTagihan(@Header("Authorization") String payload);
+    Call<ResponseBody> cetakTagihan(@Header("Authorization") String auth);
 
     /**
      * This path is root-relative, unlike the two above it.
      */
     @Headers("Accept: application/json")
     @POST("/akademik/panduanpembayaran")
-    Call<ResponseModel> getPanduanPembayaran(@Header("Authorization") String payload);
+    Call<ResponseModel> getPanduanPembayaran(@Header("Authorization") String auth);
 }

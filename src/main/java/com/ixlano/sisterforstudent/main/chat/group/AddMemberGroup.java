@@ -56,10 +56,10 @@ public class AddMemberGroup extends AppCompatActivity {
         setContentView(R.layout.activity_add_member_group);
         getSupportActionBar().hide();
 
-        fab_simpan = (FloatingActionButton)findViewById(R.id.fab_simpan);
-        button_back = (ImageButton)findViewById(R.id.im_back_arrow);
+        fab_simpan = findViewById(R.id.fab_simpan);
+        button_back = findViewById(R.id.im_back_arrow);
         button_back.setOnClickListener(v->onBackPressed());
-        rc_new_member = (RecyclerView)findViewById(R.id.rc_anggota_baru);
+        rc_new_member = findViewById(R.id.rc_anggota_baru);
 
         // Mode 2 here, where BuatGroup passes 1.
         new CreateView(this).bindCreate(2);

@@ -63,7 +63,7 @@ public class Info_group_view {
         et_nama_group = view.findViewById(R.id.et_nama_group);
         et_user_count = view.findViewById(R.id.et_count_user);
         btn_simpan_group_name = view.findViewById(R.id.simpan_group_name);
-        et_nama_group.setBackground(BackgroundManager.rounded_StrokeBg(ColorManager.color_black_rgba, 20, (float) 1));
+        et_nama_group.setBackground(BackgroundManager.rounded_StrokeBg(ColorManager.color_black_rgba, 20, 1));
         try {
             groupObject = new JSONObject(object);
             participantsArr = groupObject.getJSONArray("participants_id");

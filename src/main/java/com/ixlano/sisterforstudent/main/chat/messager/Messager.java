@@ -61,7 +61,7 @@ public class Messager extends AppCompatActivity {
         // onBackground gets 0 on create and resume, and 1 on destroy and memory trim.
         messageHandler.onBackground(0);
 
-        image_friend.setBorderWidth((float) 0);
+        image_friend.setBorderWidth(0);
         Glide.with(this).load(R.drawable.ic_user_chat)
                 .into(image_friend);
 

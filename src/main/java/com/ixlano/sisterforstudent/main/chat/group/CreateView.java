@@ -37,7 +37,7 @@ public class CreateView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                searchUserHandler.message = s.toString();
+                searchUserHandler.term = s.toString();
                 searchUserHandler.getUser();
             }
         });

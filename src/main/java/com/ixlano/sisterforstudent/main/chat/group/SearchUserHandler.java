@@ -41,7 +41,7 @@ public class SearchUserHandler {
     private static Bundle mBundleRecyclerViewState;
 
     private JSONObject jsonObject;
-    public String message;
+    public String term;
     public String streams;
     private RecyclerView recyclerView;
     private Activity activity;
@@ -61,13 +61,13 @@ public class SearchUserHandler {
 
     public void getUser() {
         // An empty or null term sends no request and leaves the list as it is.
-        if (TextUtils.isEmpty(message)) {
+        if (TextUtils.isEmpty(term)) {
             Log.i("Constraints", "sendMessage:2 ");
         } else {
             try {
                 // The same JSONObject is reused on every call, so "term" is replaced each time,
                 // not added again.
-                jsonObject.put("term", message);
+                jsonObject.put("term", term);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -172,7 +172,7 @@ public class GroupChatTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = LayoutInflater.from(activity).inflate(R.layout.activity_info_group, null);
         Info_group_view info = new Info_group_view(activity);
-        info.object = "{\"title\":\"Kelompok KKN\",\"friend_id\":[],\"participants_id\":"
+        info.groupJson = "{\"title\":\"Kelompok KKN\",\"friend_id\":[],\"participants_id\":"
                 + "[{\"nim\":\"1\",\"users\":\"Ayu\",\"stsadmin\":\"1\",\"idpersonal\":\"10001\"}]}";
         info.bind_view_group(view);
         assertEquals("Kelompok KKN", text(view, R.id.tv_nama_group));

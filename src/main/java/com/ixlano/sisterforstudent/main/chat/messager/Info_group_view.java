@@ -38,7 +38,7 @@ public class Info_group_view {
 
     private Activity activity;
     private ParticipantsId participantsId;
-    public String object, conver_id;
+    public String groupJson, conver_id;
     public ArrayList<ParticipantsId> list;
     public String title;
     public JSONArray participantsArr;
@@ -51,8 +51,8 @@ public class Info_group_view {
     }
 
     /**
-     * Before this is called, `object` must hold the group JSON with "participants_id", "friend_id"
-     * and "title".
+     * Before this is called, `groupJson` must hold the group JSON with "participants_id",
+     * "friend_id" and "title".
      */
     public void bind_view_group(View view) {
         ll_view = view.findViewById(R.id.linearLayout_view);
@@ -65,7 +65,7 @@ public class Info_group_view {
         btn_simpan_group_name = view.findViewById(R.id.simpan_group_name);
         et_nama_group.setBackground(BackgroundManager.rounded_StrokeBg(ColorManager.color_black_rgba, 20, 1));
         try {
-            groupObject = new JSONObject(object);
+            groupObject = new JSONObject(groupJson);
             participantsArr = groupObject.getJSONArray("participants_id");
             friendArr = groupObject.getJSONArray("friend_id");
             title = groupObject.getString("title");
@@ -89,13 +89,13 @@ public class Info_group_view {
                 String status_admin = jsonObject.getString("stsadmin");
                 // Each participant needs "nim", "users", "stsadmin" and "idpersonal". A missing
                 // key stops the loop, so only the members read so far stay in the list.
-                String setIdpersonal = jsonObject.getString("idpersonal");
+                String idpersonal = jsonObject.getString("idpersonal");
 
                 participantsId = new ParticipantsId();
                 participantsId.setNim(nim);
                 participantsId.setUsers(users);
                 participantsId.setStsadmin(status_admin);
-                participantsId.setIdpersonal(setIdpersonal);
+                participantsId.setIdpersonal(idpersonal);
                 list.add(participantsId);
             }
             Log.e(TAG, ">> " + participantsArr);

@@ -51,8 +51,8 @@ public class ListMemberAdapter extends RecyclerView.Adapter<ListMemberAdapter.Li
     @NonNull
     @Override
     public ListMemberAdapter.ListMemberHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view_holder = LayoutInflater.from(context).inflate(R.layout.item_membergroup, parent, false);
-        return new ListMemberAdapter.ListMemberHolder(view_holder);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_membergroup, parent, false);
+        return new ListMemberAdapter.ListMemberHolder(view);
     }
 
     @Override
@@ -118,18 +118,18 @@ public class ListMemberAdapter extends RecyclerView.Adapter<ListMemberAdapter.Li
                         try {
                             JSONArray jsonArray = new JSONArray();
                             JSONObject jsonObject = new JSONObject();
-                            JSONObject myJsonObject = new JSONObject();
-                            myJsonObject.put("nim", model.nim);
-                            myJsonObject.put("users", model.users);
-                            myJsonObject.put("idpersonal", model.idpersonal);
-                            jsonArray.put(myJsonObject);
+                            JSONObject selectedParticipant = new JSONObject();
+                            selectedParticipant.put("nim", model.nim);
+                            selectedParticipant.put("users", model.users);
+                            selectedParticipant.put("idpersonal", model.idpersonal);
+                            jsonArray.put(selectedParticipant);
 
                             UpdateGroupHandler messageHandler = new UpdateGroupHandler((Activity) context);
                             messageHandler.participant_id = participantId;
                             messageHandler.friend_id = friend_id;
                             messageHandler.conversation_id = conversation_id;
                             // Only the single member object is passed to the handler.
-                            messageHandler.singgle_participant = myJsonObject;
+                            messageHandler.singgle_participant = selectedParticipant;
                             // Sends the title as the header currently shows it, including any
                             // rename already shown there.
                             messageHandler.current_title = tv_nama_group.getText().toString();

@@ -143,13 +143,13 @@ public class InfoGroup extends DialogFragment implements AddMemberCallback {
         // Each callback replaces the previous listener, so the latest title and ids are the ones
         // used.
         button_add_member.setOnClickListener(view -> {
-            Intent tm = new Intent(getActivity(), AddMemberGroup.class);
-            tm.putExtra("namagrup", tittle);
-            tm.putExtra("conversation_id", conversation_id);
-            tm.putExtra("participant_id", participant_id);
+            Intent intent = new Intent(getActivity(), AddMemberGroup.class);
+            intent.putExtra("namagrup", tittle);
+            intent.putExtra("conversation_id", conversation_id);
+            intent.putExtra("participant_id", participant_id);
             // The friend id list is passed under the key "receiver_id".
-            tm.putExtra("receiver_id", friend_id);
-            startActivity(tm);
+            intent.putExtra("receiver_id", friend_id);
+            startActivity(intent);
         });
     }
 }
